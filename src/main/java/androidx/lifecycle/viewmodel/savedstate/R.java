@@ -1,0 +1,16 @@
+package androidx.lifecycle.viewmodel.savedstate;
+
+/** @noinspection ALL*/
+public final class R {
+  private R() {
+  }
+
+  public static final class id {
+    public static final int view_tree_saved_state_registry_owner = 0x7f0806fd;
+
+    public static final int view_tree_view_model_store_owner = 0x7f0806fe;
+
+    private id() {
+    }
+  }
+}

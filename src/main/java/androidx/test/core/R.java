@@ -1,0 +1,14 @@
+package androidx.test.core;
+
+/** @noinspection ALL*/
+public final class R {
+  private R() {
+  }
+
+  public static final class id {
+    public static final int view_tree_lifecycle_owner = 0x7f0806fc;
+
+    private id() {
+    }
+  }
+}

@@ -1,0 +1,14 @@
+package com.lorvonia.mohasomnanglite.api;
+
+import com.lorvonia.mohasomnanglite.api.bean.GetLevelDatasBean;
+
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+public interface GetLevelDatas {
+    @FormUrlEncoded
+    @POST("level/GetData")
+    Call<GetLevelDatasBean> commit(@Field("phone") String phone, @Field("ver") String ver, @Field("lang") String lang, @Field("token") String token);
+}

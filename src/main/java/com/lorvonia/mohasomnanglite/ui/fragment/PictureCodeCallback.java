@@ -1,0 +1,55 @@
+package com.lorvonia.mohasomnanglite.ui.fragment;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.lorvonia.mohasomnanglite.R;
+import com.lorvonia.mohasomnanglite.ui.widgets.dialog.LoadingDialog;
+import com.lorvonia.mohasomnanglite.util.ToastUtils;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+class PictureCodeCallback implements Callback<ResponseBody> {
+
+    final ForgetPasswordFragment1 fragment;
+
+
+    PictureCodeCallback(ForgetPasswordFragment1 fragment) {
+        this.fragment = fragment;
+    }
+
+
+    @Override
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        LoadingDialog.dissmissLoadingDialog();
+        if (response.isSuccessful()){
+            Bitmap bitmap= BitmapFactory.decodeStream(response.body().byteStream());
+            if (null==bitmap){
+                if (fragment.flag_auto_get_picture_code<1){
+                    fragment.flag_auto_get_picture_code=1;
+                    fragment.getPictureCode();
+                }
+                else {
+                    ToastUtils.centerToastShort(fragment.mContext,fragment.mContext.getResources().getString(R.string.toast_fail_get_picture_code));
+                }
+            }
+            fragment.imgv_picturecode_forget1.setImageBitmap(bitmap);
+        }
+        else {
+            if (fragment.flag_auto_get_picture_code<1){
+                fragment.flag_auto_get_picture_code=1;
+                fragment.getPictureCode();
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
+        LoadingDialog.dissmissLoadingDialog();
+        ToastUtils.showRequestFailToast(fragment.mContext);
+    }
+}
