@@ -24,7 +24,7 @@ import com.lorvonia.mohasomnanglite.helper.RetrofitCreateHelper;
 import com.lorvonia.mohasomnanglite.ui.widgets.dialog.BigDialog_DoubleButton2;
 import com.lorvonia.mohasomnanglite.ui.widgets.dialog.LoadingDialog;
 import com.lorvonia.mohasomnanglite.util.JudgeInputInfoUtil;
-import com.lorvonia.mohasomnanglite.util.MD5Util;
+import com.lorvonia.mohasomnanglite.util.MD5;
 import com.lorvonia.mohasomnanglite.util.ToastUtils;
 import com.lorvonia.mohasomnanglite.util.Util;
 
@@ -110,7 +110,7 @@ public class AccountCancel_VeriLoginPwd extends BaseActivity implements View.OnC
         // the dialog uses the field's current text.
         LoadingDialog.showLoadingDialog(this);   //Show the loading box
         RetrofitCreateHelper.createApi(AccountCancelAPI.class)
-                .commit("2","1.3",Constants.APPLanguage, SaveUserInfo.getUserToken(this), MD5Util.encrypt(edt_veriLPWD.getText().toString()),confirmFlag)
+                .commit("2","1.3",Constants.APPLanguage, SaveUserInfo.getUserToken(this), MD5.hexdigest(edt_veriLPWD.getText().toString()),confirmFlag)
                 .enqueue(new Callback<ResultBean>() {
                     @Override
                     public void onResponse(Call<ResultBean> call, Response<ResultBean> response) {

@@ -20,7 +20,7 @@ import com.lorvonia.mohasomnanglite.helper.InputTextHelper;
 import com.lorvonia.mohasomnanglite.helper.RetrofitCreateHelper;
 import com.lorvonia.mohasomnanglite.ui.widgets.dialog.LoadingDialog;
 import com.lorvonia.mohasomnanglite.util.JudgeInputInfoUtil;
-import com.lorvonia.mohasomnanglite.util.MD5Util;
+import com.lorvonia.mohasomnanglite.util.MD5;
 import com.lorvonia.mohasomnanglite.util.ToastUtils;
 import com.lorvonia.mohasomnanglite.util.Util;
 
@@ -106,7 +106,7 @@ public class BindFBSetPwdActivity extends BaseActivity implements View.OnClickLi
         LoadingDialog.showLoadingDialog(this);
         Call<GetPhoneCodeBean> call = RetrofitCreateHelper.createApi(BindFBSetPassowrd.class)
                 .commit("2", "1.3", Constants.APPLanguage, SaveUserInfo.getUserToken(BindFBSetPwdActivity.this),
-                        MD5Util.encrypt(thisPwd1));
+                        MD5.hexdigest(thisPwd1));
         call.enqueue(new retrofit2.Callback<GetPhoneCodeBean>() {
             @Override
             public void onResponse(Call<GetPhoneCodeBean> call, Response<GetPhoneCodeBean> response) {

@@ -44,14 +44,13 @@ import com.lorvonia.mohasomnanglite.helper.RetrofitCreateHelper;
 import com.lorvonia.mohasomnanglite.inter.OnFragmentInteractionListener;
 import com.lorvonia.mohasomnanglite.service.PollingService;
 import com.lorvonia.mohasomnanglite.service.PollingUtils;
-import com.lorvonia.mohasomnanglite.ui.fragment.HallFragment;
+import com.lorvonia.mohasomnanglite.ui.fragment.HallFragment_New;
 import com.lorvonia.mohasomnanglite.ui.fragment.HomeFragment;
-import com.lorvonia.mohasomnanglite.ui.fragment.HomeFragmentNew;
 import com.lorvonia.mohasomnanglite.ui.fragment.MeFragment;
 import com.lorvonia.mohasomnanglite.ui.fragment.ResultFragment;
 import com.lorvonia.mohasomnanglite.ui.widgets.NoScrollViewPager;
 import com.lorvonia.mohasomnanglite.ui.widgets.dialog.LoadingDialog;
-import com.lorvonia.mohasomnanglite.util.DoubleClickHelper;
+import com.lorvonia.mohasomnanglite.util.DoubleClickUtil;
 import com.lorvonia.mohasomnanglite.util.Logger;
 import com.lorvonia.mohasomnanglite.util.MD5;
 import com.lorvonia.mohasomnanglite.util.SPUtils;
@@ -172,7 +171,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }
             });
         }
-        mPagerAdapter.addFragment(HomeFragmentNew.newInstance());
+        mPagerAdapter.addFragment(HomeFragment.newInstance());
         mPagerAdapter.addFragment(ResultFragment.newInstance(null, null));
         mPagerAdapter.addFragment(MeFragment.newInstance(null, null));
         // Pages are built lazily. With an offscreen limit of 1, only the neighbours of the shown
@@ -573,15 +572,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }
                 break;
             case 0:
-                if (action == HallFragment.ACTION_CHANGE_LANGUAGE) {
+                if (action == HallFragment_New.ACTION_CHANGE_LANGUAGE) {
                     Intent intent = new Intent(MainActivity.this, LanguageActivity.class);
                     startActivity(intent);
-                } else if (action == HallFragment.ACTION_GO_TO_BET) {
+                } else if (action == HallFragment_New.ACTION_GO_TO_BET) {
 
-                } else if (action == HallFragment.ACTION_GOTO_MESSAGE) {
+                } else if (action == HallFragment_New.ACTION_GOTO_MESSAGE) {
                     Intent intent = new Intent(MainActivity.this, MessageActivity.class);
                     startActivity(intent);
-                } else if (action == HallFragment.ACTION_GOTO_WORLDCUP) {
+                } else if (action == HallFragment_New.ACTION_GOTO_WORLDCUP) {
                     Intent intent = new Intent(MainActivity.this, WorldCupActivity.class);
                     startActivity(intent);
                 }
@@ -643,9 +642,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      *
      */
     public void clickBackExitApp() {
-        // The first press only shows a toast. A second press that DoubleClickHelper counts as a
+        // The first press only shows a toast. A second press that DoubleClickUtil counts as a
         // double click starts the exit.
-        if (DoubleClickHelper.isOnDoubleClick()) {
+        if (!DoubleClickUtil.isDoubleClick(2000)) {
             //两次退出App直接退出
             new Handler().postAtTime(new Runnable() {
                 @Override

@@ -20,7 +20,7 @@ import com.lorvonia.mohasomnanglite.helper.RetrofitCreateHelper;
 import com.lorvonia.mohasomnanglite.ui.widgets.dialog.LoadingDialog;
 import com.lorvonia.mohasomnanglite.ui.widgets.dialog.ToastDialog;
 import com.lorvonia.mohasomnanglite.util.JudgeInputInfoUtil;
-import com.lorvonia.mohasomnanglite.util.MD5Util;
+import com.lorvonia.mohasomnanglite.util.MD5;
 import com.lorvonia.mohasomnanglite.util.ToastUtils;
 import com.lorvonia.mohasomnanglite.util.Util;
 
@@ -100,7 +100,7 @@ public class ModifyPayPwdActivity extends BaseActivity implements View.OnClickLi
         LoadingDialog.showLoadingDialog(this);
         ModifyPayPwd modifyPayPwd = RetrofitCreateHelper.createApi(ModifyPayPwd.class);
         modifyPayPwd.commit("2","1.3",Constants.APPLanguage,SaveUserInfo.getUserToken(this),
-                MD5Util.encrypt(old_pwd), MD5Util.encrypt(new_pwd), MD5Util.encrypt(new_pwd_again)).enqueue(new Callback<ResultBean>() {
+                MD5.hexdigest(old_pwd), MD5.hexdigest(new_pwd), MD5.hexdigest(new_pwd_again)).enqueue(new Callback<ResultBean>() {
             @Override
             public void onResponse(Call<ResultBean> call, Response<ResultBean> response) {
                 LoadingDialog.dissmissLoadingDialog();

@@ -22,7 +22,7 @@ import com.lorvonia.mohasomnanglite.helper.RetrofitCreateHelper;
 import com.lorvonia.mohasomnanglite.ui.widgets.dialog.LoadingDialog;
 import com.lorvonia.mohasomnanglite.ui.widgets.dialog.ToastDialog;
 import com.lorvonia.mohasomnanglite.util.JudgeInputInfoUtil;
-import com.lorvonia.mohasomnanglite.util.MD5Util;
+import com.lorvonia.mohasomnanglite.util.MD5;
 import com.lorvonia.mohasomnanglite.util.ToastUtils;
 import com.lorvonia.mohasomnanglite.util.Util;
 
@@ -135,8 +135,8 @@ public class SetPaymentPwdActivity extends BaseActivity {
         LoadingDialog.showLoadingDialog(this);
         RetrofitCreateHelper.createApi(Register.class)
                 .setPwd("2", "1.3", Constants.APPLanguage, SaveUserInfo.getUserToken(this),
-                        MD5Util.encrypt(pwd_str.trim()),
-                        MD5Util.encrypt(pwd_again_str.trim()))
+                        MD5.hexdigest(pwd_str.trim()),
+                        MD5.hexdigest(pwd_again_str.trim()))
                 .enqueue(new Callback<ResultBean>() {
                     @Override
                     public void onResponse(Call<ResultBean> call, Response<ResultBean> response) {

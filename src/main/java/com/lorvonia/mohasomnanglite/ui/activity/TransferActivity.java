@@ -21,7 +21,7 @@ import com.lorvonia.mohasomnanglite.helper.RetrofitCreateHelper;
 import com.lorvonia.mohasomnanglite.ui.widgets.dialog.LoadingDialog;
 import com.lorvonia.mohasomnanglite.ui.widgets.dialog.PayDialog;
 import com.lorvonia.mohasomnanglite.ui.widgets.dialog.ToastDialog;
-import com.lorvonia.mohasomnanglite.util.MD5Util;
+import com.lorvonia.mohasomnanglite.util.MD5;
 import com.lorvonia.mohasomnanglite.util.ToastUtils;
 import com.lorvonia.mohasomnanglite.util.Util;
 
@@ -134,7 +134,7 @@ public class TransferActivity extends BaseActivity {
         LoadingDialog.showLoadingDialog(this);
         RetrofitCreateHelper.createApi(Transfer.class)
                 .commit("2", "1.3", Constants.APPLanguage,
-                        SaveUserInfo.getUserToken(this), uid, amount_transfer, MD5Util.encrypt(password),
+                        SaveUserInfo.getUserToken(this), uid, amount_transfer, MD5.hexdigest(password),
                         edt_remark_transfer.getText().toString())
                 .enqueue(new Callback<ResultBean>() {
                     @Override

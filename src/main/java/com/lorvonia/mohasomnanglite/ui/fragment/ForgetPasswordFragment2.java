@@ -21,7 +21,7 @@ import com.lorvonia.mohasomnanglite.function.SaveUserInfo;
 import com.lorvonia.mohasomnanglite.helper.RetrofitCreateHelper;
 import com.lorvonia.mohasomnanglite.inter.OnFragmentInteractionListener;
 import com.lorvonia.mohasomnanglite.util.JudgeInputInfoUtil;
-import com.lorvonia.mohasomnanglite.util.MD5Util;
+import com.lorvonia.mohasomnanglite.util.MD5;
 import com.lorvonia.mohasomnanglite.util.ToastUtils;
 import com.lorvonia.mohasomnanglite.util.Util;
 
@@ -146,7 +146,7 @@ public class ForgetPasswordFragment2 extends Fragment implements View.OnClickLis
     private void confirmPwd(String newPass){
         RetrofitCreateHelper.createApi(ChangeNewPwd.class)
                 .commit("2", "1.3", Constants.APPLanguage,
-                        SaveUserInfo.getInitToken(mContext),MD5Util.encrypt(newPass))
+                        SaveUserInfo.getInitToken(mContext),MD5.hexdigest(newPass))
                 .enqueue(new Callback<GetPhoneCodeBean>() {
                     @Override
                     public void onResponse(Call<GetPhoneCodeBean> call, Response<GetPhoneCodeBean> response) {

@@ -204,10 +204,10 @@ public class HallFragment_New extends Fragment
     /**
      * The host compares these action values as the second argument of onFragmentInteraction.
      */
-    public int ACTION_CHANGE_LANGUAGE = 0;
-    public int ACTION_GO_TO_BET = 1;
-    public int ACTION_GOTO_MESSAGE = 2;
-    public int ACTION_GOTO_WORLDCUP = 3;
+    public static int ACTION_CHANGE_LANGUAGE = 0;
+    public static int ACTION_GO_TO_BET = 1;
+    public static int ACTION_GOTO_MESSAGE = 2;
+    public static int ACTION_GOTO_WORLDCUP = 3;
     public int ACTION_GOTO_235_SESSION_LIST = 4;
     public int ACTION_HAS_UNREAD_RECORDS = 5;
     public int ACTION_NO_UNREAD_RECORDS = 6;

@@ -40,10 +40,10 @@ import com.lorvonia.mohasomnanglite.ui.activity.WebViewActivity;
 import com.lorvonia.mohasomnanglite.ui.widgets.TextDrawable;
 import com.lorvonia.mohasomnanglite.ui.widgets.dialog.BigDialog_DoubleButton2;
 import com.lorvonia.mohasomnanglite.ui.widgets.dialog.BottomShowPhoneDialog;
-import com.lorvonia.mohasomnanglite.util.DoubleClickHelper;
+import com.lorvonia.mohasomnanglite.util.DoubleClickUtil;
 import com.lorvonia.mohasomnanglite.util.JudgeInputInfoUtil;
 import com.lorvonia.mohasomnanglite.util.Logger;
-import com.lorvonia.mohasomnanglite.util.MD5Util;
+import com.lorvonia.mohasomnanglite.util.MD5;
 import com.lorvonia.mohasomnanglite.util.SPUtils;
 import com.lorvonia.mohasomnanglite.util.ToastUtils;
 import com.lorvonia.mohasomnanglite.util.Util;
@@ -222,7 +222,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        if (DoubleClickHelper.isOnDoubleClick(1000)) {
+        if (!DoubleClickUtil.isDoubleClick(1000)) {
             return;
         }
 
@@ -341,7 +341,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                 "1.3",
                 Constants.APPLanguage,
                 phone,
-                MD5Util.encrypt(password.trim()),
+                MD5.hexdigest(password.trim()),
                 SaveDeviceToken.getDVToken(mContext),
                 Constants.channel_id,
                 SPUtils.getBoolean(mContext, "deep_link_skip_id_up_login", false) ? SPUtils.getString(mContext, "deep_link_skip_id", "") : ""
@@ -351,7 +351,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                 if (response.body().getCode().equals("_0000")) {
                     SPUtils.saveBoolean(mContext, "deep_link_skip_id_up_login", true);
                     LoginBean loginBean = response.body();
-                    SaveUserInfo.saveInfo_pwd(mContext, MD5Util.encrypt(password.trim()));
+                    SaveUserInfo.saveInfo_pwd(mContext, MD5.hexdigest(password.trim()));
                     SaveUserInfo.saveUserStatus(mContext, response.body().getData().getUser_status());
                     SaveAppConfigureInfo.setIsGoogleReview(mContext, response.body().getData().getIs_google_review());
 

@@ -23,7 +23,7 @@ import com.lorvonia.mohasomnanglite.helper.RetrofitCreateHelper;
 import com.lorvonia.mohasomnanglite.inter.OnFragmentInteractionListener;
 import com.lorvonia.mohasomnanglite.ui.widgets.dialog.LoadingDialog;
 import com.lorvonia.mohasomnanglite.util.JudgeInputInfoUtil;
-import com.lorvonia.mohasomnanglite.util.MD5Util;
+import com.lorvonia.mohasomnanglite.util.MD5;
 import com.lorvonia.mohasomnanglite.util.ToastUtils;
 import com.lorvonia.mohasomnanglite.util.Util;
 
@@ -122,7 +122,7 @@ public class ModifyPWDFragment1 extends Fragment implements View.OnClickListener
                 "1.3",
                 Constants.APPLanguage,
                 SaveUserInfo.getUserToken(mContext),
-                MD5Util.encrypt(pwd)
+                MD5.hexdigest(pwd)
         ).enqueue(new Callback<GetPhoneCodeBean>() {
             @Override
             public void onResponse(Call<GetPhoneCodeBean> call, Response<GetPhoneCodeBean> response) {

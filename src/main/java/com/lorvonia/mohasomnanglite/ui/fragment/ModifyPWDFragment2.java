@@ -23,7 +23,7 @@ import com.lorvonia.mohasomnanglite.helper.RetrofitCreateHelper;
 import com.lorvonia.mohasomnanglite.inter.OnFragmentInteractionListener;
 import com.lorvonia.mohasomnanglite.ui.widgets.dialog.LoadingDialog;
 import com.lorvonia.mohasomnanglite.util.JudgeInputInfoUtil;
-import com.lorvonia.mohasomnanglite.util.MD5Util;
+import com.lorvonia.mohasomnanglite.util.MD5;
 import com.lorvonia.mohasomnanglite.util.ToastUtils;
 import com.lorvonia.mohasomnanglite.util.Util;
 
@@ -103,7 +103,7 @@ public class ModifyPWDFragment2 extends Fragment implements View.OnClickListener
 
     private void modifyPassword(String pwd) {
         LoadingDialog.showLoadingDialog(getActivity());
-        String password = MD5Util.encrypt(pwd);
+        String password = MD5.hexdigest(pwd);
         ChangePassword changePassword = RetrofitCreateHelper.createApi(ChangePassword.class);
         Call<GetPhoneCodeBean> call = changePassword.commit("2", "1.3", Constants.APPLanguage, SaveUserInfo.getUserToken(mContext), password);
         call.enqueue(new Callback<GetPhoneCodeBean>() {

@@ -27,7 +27,7 @@ import com.lorvonia.mohasomnanglite.inter.OnFragmentInteractionListener;
 import com.lorvonia.mohasomnanglite.ui.activity.RegisterSuccessActivity;
 import com.lorvonia.mohasomnanglite.ui.widgets.dialog.LoadingDialog;
 import com.lorvonia.mohasomnanglite.util.JudgeInputInfoUtil;
-import com.lorvonia.mohasomnanglite.util.MD5Util;
+import com.lorvonia.mohasomnanglite.util.MD5;
 import com.lorvonia.mohasomnanglite.util.SPUtils;
 import com.lorvonia.mohasomnanglite.util.ToastUtils;
 import com.lorvonia.mohasomnanglite.util.Util;
@@ -153,7 +153,7 @@ public class RegisterFragment2 extends Fragment implements View.OnClickListener 
 
     private void register(final String username, final String password) {
         LoadingDialog.showLoadingDialog(getActivity());
-        RetrofitCreateHelper.createApi(Register.class).commit("2", "1.3", Constants.APPLanguage, SaveUserInfo.getToken(mContext), username, MD5Util.encrypt(password.trim()), SaveUserInfo.getInitToken(mContext), SaveDeviceToken.getDVToken(mContext), Constants.channel_id, SPUtils.getString(getActivity(), "register_free_ticket_number", ""), SPUtils.getString(getActivity(), "deep_link_skip_id", "")).enqueue(new Callback<RegisterBean>() {
+        RetrofitCreateHelper.createApi(Register.class).commit("2", "1.3", Constants.APPLanguage, SaveUserInfo.getToken(mContext), username, MD5.hexdigest(password.trim()), SaveUserInfo.getInitToken(mContext), SaveDeviceToken.getDVToken(mContext), Constants.channel_id, SPUtils.getString(getActivity(), "register_free_ticket_number", ""), SPUtils.getString(getActivity(), "deep_link_skip_id", "")).enqueue(new Callback<RegisterBean>() {
             @Override
             public void onResponse(Call<RegisterBean> call, Response<RegisterBean> response) {
                 LoadingDialog.dissmissLoadingDialog();
@@ -167,7 +167,7 @@ public class RegisterFragment2 extends Fragment implements View.OnClickListener 
                             response.body().getData().getWallet(),
                             response.body().getData().getBonus(),
                             null);
-                    SaveUserInfo.saveInfo_pwd(mContext, MD5Util.encrypt(password.trim()));
+                    SaveUserInfo.saveInfo_pwd(mContext, MD5.hexdigest(password.trim()));
                     SaveLoginStatus.saveLoginStatus_login(mContext);
                     SaveUserInfo.saveUserStatus(mContext, response.body().getData().getUser_status());
                     SaveAppConfigureInfo.setIsGoogleReview(mContext,

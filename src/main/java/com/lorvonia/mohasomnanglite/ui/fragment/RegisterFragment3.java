@@ -22,7 +22,7 @@ import com.lorvonia.mohasomnanglite.helper.RetrofitCreateHelper;
 import com.lorvonia.mohasomnanglite.inter.OnFragmentInteractionListener;
 import com.lorvonia.mohasomnanglite.ui.widgets.dialog.LoadingDialog;
 import com.lorvonia.mohasomnanglite.util.JudgeInputInfoUtil;
-import com.lorvonia.mohasomnanglite.util.MD5Util;
+import com.lorvonia.mohasomnanglite.util.MD5;
 import com.lorvonia.mohasomnanglite.util.ToastUtils;
 import com.lorvonia.mohasomnanglite.util.Util;
 
@@ -157,7 +157,7 @@ public class RegisterFragment3 extends Fragment implements View.OnClickListener 
         LoadingDialog.showLoadingDialog(getActivity());
         RetrofitCreateHelper.createApi(Register.class).
                 setPwd("2", "1.3", Constants.APPLanguage, SaveUserInfo.getUserToken(mContext),
-                        MD5Util.encrypt(pwd.trim()), MD5Util.encrypt(repeat_pwd.trim())).
+                        MD5.hexdigest(pwd.trim()), MD5.hexdigest(repeat_pwd.trim())).
                 enqueue(new Callback<ResultBean>() {
                     @Override
                     public void onResponse(Call<ResultBean> call, Response<ResultBean> response) {

@@ -22,7 +22,7 @@ import com.lorvonia.mohasomnanglite.helper.InputTextHelper;
 import com.lorvonia.mohasomnanglite.helper.RetrofitCreateHelper;
 import com.lorvonia.mohasomnanglite.inter.OnFragmentInteractionListener;
 import com.lorvonia.mohasomnanglite.util.JudgeInputInfoUtil;
-import com.lorvonia.mohasomnanglite.util.MD5Util;
+import com.lorvonia.mohasomnanglite.util.MD5;
 import com.lorvonia.mohasomnanglite.util.ToastUtils;
 import com.lorvonia.mohasomnanglite.util.Util;
 
@@ -132,7 +132,7 @@ public class SetPasswordFragment extends Fragment implements View.OnClickListene
     private void setPassword(String password0) {
         RetrofitCreateHelper.createApi(BindFBSetPassowrd.class).commit("2", "1.3",
                 Constants.APPLanguage,
-                SaveUserInfo.getUserToken(mContext),MD5Util.encrypt(password0)).enqueue(new Callback<GetPhoneCodeBean>() {
+                SaveUserInfo.getUserToken(mContext),MD5.hexdigest(password0)).enqueue(new Callback<GetPhoneCodeBean>() {
             @Override
             public void onResponse(Call<GetPhoneCodeBean> call, Response<GetPhoneCodeBean> response) {
                 if(response.body().getCode().equals("_0000")){

@@ -1,0 +1,7 @@
+package com.lorvonia.mohasomnanglite.api.bean;
+
+/**
+ * Answer of other/skipdownload; nothing reads it.
+ */
+public class SkipDownloadBean {
+}

@@ -1,0 +1,90 @@
+package com.lorvonia.mohasomnanglite;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.lorvonia.mohasomnanglite.function.SaveLoginStatus;
+import com.lorvonia.mohasomnanglite.function.SaveUserInfo;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import standin.Account;
+import standin.Backend;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs a job against the stand-in backend, reset to its data file before each test.
+ */
+public abstract class StandInTest {
+
+    protected Backend backend;
+    protected Context context;
+
+    @Before
+    public void startBackend() {
+        backend = Backend.start();
+        backend.reset();
+        context = RuntimeEnvironment.getApplication();
+    }
+
+    /** Logs an account in the way SignActivity does after a successful login/login. */
+    protected Account login(String phone) {
+        Account a = backend.account(phone);
+        a.token = backend.newToken();
+        SaveUserInfo.saveInfo(context, a.phone, a.uid, a.username, a.is_fb, a.token, "" + a.wallet, "" + a.bonus, a.avator);
+        SaveLoginStatus.saveLoginStatus_login(context);
+        return a;
+    }
+
+    /** Runs the main looper (where the app's answers arrive) until the condition holds. */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String latestToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Posts a form straight to the stand-in, as the app would, and returns its JSON answer. */
+    protected String post(String path, String... keysAndValues) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+            form.append(form.length() == 0 ? "" : "&").append(keysAndValues[i]).append('=')
+                    .append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + "/" + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestMethod("POST");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return s.hasNext() ? s.next() : "";
+        }
+    }
+}

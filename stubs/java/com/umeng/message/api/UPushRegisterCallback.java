@@ -1,0 +1,9 @@
+// Stand-in for the Umeng push SDK's UPushRegisterCallback (not served by any registry here).
+package com.umeng.message.api;
+
+public interface UPushRegisterCallback {
+
+    void onSuccess(String deviceToken);
+
+    void onFailure(String errCode, String errDesc);
+}
