@@ -31,12 +31,4 @@ public class Account {
     static List<Account> read(Backend backend) {
         return Arrays.asList(backend.gson.fromJson(backend.data.get("accounts"), Account[].class));
     }
-
-    /** Takes a stake from the wallet, or answers "_3004" when it is too low. */
-    public void pay(long amount) {
-        if (amount > wallet) {
-            throw new Backend.Fail(Backend.BALANCE_TOO_LOW, "Your balance is not enough");
-        }
-        wallet -= amount;
-    }
 }

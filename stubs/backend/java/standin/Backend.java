@@ -66,6 +66,10 @@ public class Backend {
     public final List<String> requests = new ArrayList<>();
     public JsonObject data;
     public List<Account> accounts;
+    public List<Records.Entry> ledger;
+    public List<Records.Order> orders;
+    public List<Records.Coupon> coupons;
+    private long serial;
 
     private Backend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -110,7 +114,19 @@ public class Backend {
             requests.clear();
         }
         accounts = new ArrayList<>(Account.read(this));
+        ledger = new ArrayList<>();
+        orders = new ArrayList<>();
+        coupons = new ArrayList<>(java.util.Arrays.asList(gson.fromJson(data.get("coupons"), Records.Coupon[].class)));
+        serial = 1000;
+        AccountApi.register(this);
+        HomeApi.register(this);
+        LotteryApi.register(this);
+        FootballApi.register(this);
         ProfileApi.register(this);
+        WalletApi.register(this);
+        PointsApi.register(this);
+        AgentApi.register(this);
+        MessageApi.register(this);
     }
 
     private static Path dataFile() {
@@ -167,6 +183,28 @@ public class Backend {
         if (sent == null || !sent.equals(code)) {
             throw new Fail("_2002", "Wrong verification code");
         }
+    }
+
+    /** A new id, unique in this run. */
+    public synchronized String newId() {
+        return String.valueOf(++serial);
+    }
+
+    /** Moves an account's wallet by amount (negative: out) and records the movement. */
+    public synchronized Records.Entry log(Account account, String kind, long amount, String ref) {
+        if (amount < 0 && -amount > account.wallet) {
+            throw new Fail(BALANCE_TOO_LOW, "Your balance is not enough");
+        }
+        account.wallet += amount;
+        Records.Entry e = new Records.Entry();
+        e.id = newId();
+        e.uid = account.uid;
+        e.kind = kind;
+        e.amount = amount;
+        e.wallet_after = account.wallet;
+        e.ref = ref;
+        ledger.add(e);
+        return e;
     }
 
     public String newToken() {

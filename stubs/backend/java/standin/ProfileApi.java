@@ -16,5 +16,14 @@ class ProfileApi {
             r.account().password = r.get("new_pwd");
             return Backend.ok();
         });
+        // The app sends the pay password as MD5 under paypwd and repeat.
+        b.on("transfer/setPayPwd", r -> {
+            Account a = r.account();
+            if (r.get("paypwd").isEmpty() || !r.get("paypwd").equals(r.get("repeat"))) {
+                throw new Backend.Fail("_2003", "The two passwords are not the same");
+            }
+            a.pay_password = r.get("paypwd");
+            return Backend.ok();
+        });
     }
 }
