@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.lorvonia.mohasomnanglite.function.SaveLoginStatus;
 import com.lorvonia.mohasomnanglite.function.SaveUserInfo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -38,6 +39,17 @@ public abstract class StandInTest {
         backend = Backend.start();
         backend.reset();
         context = RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * SPUtils keeps the preferences of the first application it saw; each test has a new one, so
+     * let the next test's application start with none, as a fresh install does.
+     */
+    @After
+    public void forgetPreferences() throws Exception {
+        java.lang.reflect.Field sp = com.lorvonia.mohasomnanglite.util.SPUtils.class.getDeclaredField("sp");
+        sp.setAccessible(true);
+        sp.set(null, null);
     }
 
     /** Logs an account in the way SignActivity does after a successful login/login. */
