@@ -21,7 +21,8 @@ public interface SubmitOrders {
             @Field("lang") String lang,
             @Field("token") String token,
             @Field("issue") String issue,
-            @Field("coupon_id") String coupon_id
+            @Field("coupon_id") String coupon_id,
+            @Field("order_info") String order_info
     );
 
 }

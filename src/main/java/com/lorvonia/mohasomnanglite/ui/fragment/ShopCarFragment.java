@@ -317,11 +317,11 @@ public class ShopCarFragment extends Fragment implements View.OnClickListener {
         if(gson == null){
             gson = new Gson();
         }
-        gson.toJson(orders);
+        String order_info = gson.toJson(orders);
 
         LoadingDialog.showLoadingDialog(getActivity());
         RetrofitCreateHelper.createApi(SubmitOrders.class)
-                .commit("2","1.3", Constants.APPLanguage, SaveUserInfo.getUserToken(mContext), adapterDatas.get(0).getSession(),null)
+                .commit("2","1.3", Constants.APPLanguage, SaveUserInfo.getUserToken(mContext), adapterDatas.get(0).getSession(),null,order_info)
                 .enqueue(new Callback<GetPhoneCodeBean>() {
                     @Override
                     public void onResponse(Call<GetPhoneCodeBean> call, Response<GetPhoneCodeBean> response) {

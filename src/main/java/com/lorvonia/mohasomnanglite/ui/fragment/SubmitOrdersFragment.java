@@ -457,13 +457,13 @@ public class SubmitOrdersFragment extends Fragment implements View.OnClickListen
         {
             gson = new Gson();
         }
-        gson.toJson( orders );
+        String order_info = gson.toJson( orders );
 
         LoadingDialog.showLoadingDialog( getActivity() );
         SubmitOrders submitOrders = RetrofitCreateHelper.createApi( SubmitOrders.class );
-        // Only the first bet's session and the chosen coupon go with this request. coupon_id is
-        // null until a coupon is tapped.
-        Call<GetPhoneCodeBean> call = submitOrders.commit( "2", "1.3", Constants.APPLanguage, SaveUserInfo.getUserToken( mContext ), mDatas.get( 0 ).getSession(), coupon_id);
+        // The first bet's session, the chosen coupon and the bets go with this request. coupon_id
+        // is null until a coupon is tapped.
+        Call<GetPhoneCodeBean> call = submitOrders.commit( "2", "1.3", Constants.APPLanguage, SaveUserInfo.getUserToken( mContext ), mDatas.get( 0 ).getSession(), coupon_id, order_info);
         Logger.print( TAG, "老妹儿---------->issue:" + mDatas.get( 0 ).getSession() + "   coupon_id:" + coupon_id );
         call.enqueue( new retrofit2.Callback<GetPhoneCodeBean>()
         {
