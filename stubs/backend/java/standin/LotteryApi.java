@@ -53,6 +53,10 @@ class LotteryApi {
             }
         }
 
+        // HowToPlayFragment's page: Constants.URL_DISCOVER + en, cn or kh + URL_HOW_TO_PLAY.
+        for (String lang : new String[]{"en", "cn", "kh"}) {
+            b.page("frontend/discover/" + lang + "/how_to_play", r -> config.get("how_to_play").getAsString());
+        }
         b.on("hall/GetSRData", r -> Backend.ok(results(null, 6)));
         b.on("hall/GetResultData", r -> Backend.ok(results(r.get("last_issue"), config.get("page_size").getAsInt())));
         b.on("hall/GetMoreIssueData", r -> {
@@ -215,7 +219,7 @@ class LotteryApi {
         return m;
     }
 
-    /** Drawn results, newest first, up to count, after the issue lastIssue when one is given. */
+    /** Drawn results (with the draw time as a date), newest first, up to count, after the issue lastIssue when one is given. */
     private static List<Map<String, Object>> results(String lastIssue, int count) {
         List<Draw> all = drawn();
         List<Map<String, Object>> list = new ArrayList<>();
@@ -224,7 +228,7 @@ class LotteryApi {
             if (d.result != null && (lastIssue == null || lastIssue.isEmpty() || d.issue.compareTo(lastIssue) < 0)) {
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("issue", d.issue);
-                m.put("lottery_time", "" + d.lottery);
+                m.put("lottery_time", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH).format(new Date(d.lottery * 1000)));
                 m.putAll(lotteryData(d));
                 list.add(m);
             }

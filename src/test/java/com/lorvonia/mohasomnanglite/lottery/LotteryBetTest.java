@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -24,6 +26,7 @@ import com.lorvonia.mohasomnanglite.ui.activity.HallActivity;
 import com.lorvonia.mohasomnanglite.ui.activity.RecordActivity;
 import com.lorvonia.mohasomnanglite.ui.activity.WebViewActivity;
 import com.lorvonia.mohasomnanglite.ui.fragment.Bet2DFragment;
+import com.lorvonia.mohasomnanglite.ui.fragment.HowToPlayFragment;
 import com.lorvonia.mohasomnanglite.ui.fragment.OrderDetailFragment;
 import com.lorvonia.mohasomnanglite.ui.fragment.SubmitOrdersFragment;
 
@@ -34,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -122,6 +126,8 @@ public class LotteryBetTest extends StandInTest {
         Map<?, ?> bet = (Map<?, ?>) ((List<?>) order.fields.get("original_info")).get(0);
         assertEquals("1|2,3", bet.get("bet"));
         assertEquals("ALL", bet.get("prize"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(shown(hall) instanceof Bet2DFragment);
 
         FragmentActivity records = Robolectric.buildActivity(RecordActivity.class).setup().get();
         RecyclerView list = records.findViewById(R.id.recyclerview_bet_record);
@@ -139,6 +145,20 @@ public class LotteryBetTest extends StandInTest {
         View betRow = bets.getAdapter().getView(0, null, bets);
         assertEquals("1|2,3", ((TextView) betRow.findViewById(R.id.tv_number_rv_shopcar)).getText().toString());
         assertTrue(text(records, R.id.tv_session_order_detail).endsWith(nowIssue.get("issue").getAsString()));
+    }
+
+    @Test
+    public void howToPlayOpensFromTheBetPageAndGoesBack() throws Exception {
+        FragmentActivity hall = startHall(2, 0);
+        hall.findViewById(R.id.tv_how_to_play_bet).performClick();
+        waitUntil(() -> shown(hall) instanceof HowToPlayFragment);
+        String url = shadowOf((WebView) hall.findViewById(R.id.webview_how_to_play)).getLastLoadedUrl();
+        assertTrue(url.startsWith(backend.baseUrl() + "/frontend/discover/") && url.endsWith("/how_to_play"));
+        assertTrue(post(url.substring(backend.baseUrl().length() + 1)).contains("How to play"));
+
+        hall.findViewById(R.id.rela_back_title_bar).performClick();
+        waitUntil(() -> shown(hall) instanceof Bet2DFragment);
+        assertEquals(context.getString(R.string.tv_5d_bet), text(hall, R.id.tv_title_bet));
     }
 
     @Test
