@@ -23,6 +23,7 @@ import com.lorvonia.mohasomnanglite.bean.SessionBaseInfoBean;
 import com.lorvonia.mohasomnanglite.function.SaveBetRecordDatas;
 import com.lorvonia.mohasomnanglite.function.SaveShopCarDatas;
 import com.lorvonia.mohasomnanglite.ui.activity.HallActivity;
+import com.lorvonia.mohasomnanglite.ui.activity.OrderDetailActivity;
 import com.lorvonia.mohasomnanglite.ui.activity.RecordActivity;
 import com.lorvonia.mohasomnanglite.ui.activity.WebViewActivity;
 import com.lorvonia.mohasomnanglite.ui.fragment.Bet2DFragment;
@@ -159,6 +160,28 @@ public class LotteryBetTest extends StandInTest {
         hall.findViewById(R.id.rela_back_title_bar).performClick();
         waitUntil(() -> shown(hall) instanceof Bet2DFragment);
         assertEquals(context.getString(R.string.tv_5d_bet), text(hall, R.id.tv_title_bet));
+    }
+
+    @Test
+    public void orderDetailActivityShowsAnOrder() throws Exception {
+        Account bob = login("098765432");
+        post("order/PayOrder", "token", bob.token, "issue", nowIssue.get("issue").getAsString(),
+                "order_info", "[{\"prize\":\"AC\",\"bet_type\":\"3D\",\"bet_extends\":\"p\",\"bet\":\"4|5,6|7\",\"amount\":\"500\",\"rand\":\"0\"}]");
+        Records.Order order = backend.orders.get(0);
+        assertEquals(500 * 2 * 2, order.amount);
+        Bundle bundle = new Bundle();
+        bundle.putString(OrderDetailActivity.KEY_ORDER_ID, order.order_id);
+        Activity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent(context, OrderDetailActivity.class).putExtra(OrderDetailActivity.KEY_BUNDLE, bundle)).setup().get();
+        ListView bets = detail.findViewById(R.id.recyclerview_order_detail);
+        waitUntil(() -> bets.getAdapter() != null && bets.getAdapter().getCount() == 1);
+
+        assertTrue(text(detail, R.id.tv_orderid_order_detail).endsWith(order.order_id));
+        assertEquals(" " + context.getString(R.string.tv_khr_bet) + " 2,000", text(detail, R.id.tv_ttl_order_detail));
+        View betRow = bets.getAdapter().getView(0, null, bets);
+        assertEquals("4|5,6|7", ((TextView) betRow.findViewById(R.id.tv_number_rv_shopcar)).getText().toString());
+        assertEquals(View.GONE, betRow.findViewById(R.id.tv_prize_b2_rv_shopcar).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_left_time_order_detail).getVisibility());
     }
 
     @Test
