@@ -13,6 +13,7 @@ import com.facebook.AccessTokenSource;
 import com.facebook.FacebookActivity;
 import com.facebook.Profile;
 import com.facebook.login.LoginClient;
+import com.facebook.login.LoginManager;
 import com.lorvonia.mohasomnanglite.R;
 import com.lorvonia.mohasomnanglite.StandInTest;
 import com.lorvonia.mohasomnanglite.function.SaveAppConfigureInfo;
@@ -20,6 +21,7 @@ import com.lorvonia.mohasomnanglite.function.SaveUserInfo;
 import com.lorvonia.mohasomnanglite.ui.activity.PersonalInfoActivity;
 import com.lorvonia.mohasomnanglite.ui.widgets.CountdownView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +36,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoTest extends StandInTest {
+
+    @After
+    public void facebookLoggedOut() {
+        // The SDK keeps its current token and profile in statics, which outlive the test.
+        LoginManager.getInstance().logOut();
+    }
 
     private static String text(FragmentActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
@@ -138,25 +146,30 @@ public class PersonalInfoTest extends StandInTest {
     }
 
     @Test
-    public void accountWithoutLoginPasswordGoesOnToSetOne() {
+    public void accountWithoutPhoneAndPasswordBindsPhoneThenSetsPassword() {
+        // As a Facebook sign-up leaves an account: no phone, no login password.
         Account alice = login("012345678");
+        alice.phone = "";
         alice.password = "";
-        FragmentActivity activity = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
-        activity.findViewById(R.id.rela_phone_personal_info).performClick();
-        waitUntil(() -> activity.findViewById(R.id.edt_phone_change_phone) != null);
+        SaveUserInfo.saveInfo_phone(context, "");
+        Intent intent = new Intent(context, PersonalInfoActivity.class).putExtra(PersonalInfoActivity.EXTRA_TARGET, 1);
+        FragmentActivity activity = Robolectric.buildActivity(PersonalInfoActivity.class, intent).setup().get();
+        assertEquals(context.getString(R.string.tv_title_bindphone), text(activity, R.id.tv_title_title_bar));
 
-        ((EditText) activity.findViewById(R.id.edt_phone_change_phone)).setText("0129");
-        activity.findViewById(R.id.tv_send_code_change_phone).performClick();
+        ((EditText) activity.findViewById(R.id.edt_phonenumber_bind_phone)).setText("0129");
+        activity.findViewById(R.id.tv_send_code_bind_phone).performClick();
         assertEquals(context.getString(R.string.toast_input_correct_phone), latestToast());
 
-        ((EditText) activity.findViewById(R.id.edt_phone_change_phone)).setText("012999888");
-        activity.findViewById(R.id.tv_send_code_change_phone).performClick();
-        waitUntil(() -> backend.code("change_phone", "012999888") != null);
-        ((EditText) activity.findViewById(R.id.edt_phonecode_change_phone)).setText(backend.code("change_phone", "012999888"));
-        activity.findViewById(R.id.rela_confirm_change_phone).performClick();
+        ((EditText) activity.findViewById(R.id.edt_phonenumber_bind_phone)).setText("012999888");
+        CountdownView send = activity.findViewById(R.id.tv_send_code_bind_phone);
+        send.performClick();
+        waitUntil(() -> send.getText().toString().equals("60"));
+        ((EditText) activity.findViewById(R.id.edt_phonecode_bind_phone)).setText(backend.code("change_phone", "012999888"));
+        activity.findViewById(R.id.rela_next_bind_phone).performClick();
         waitUntil(() -> activity.findViewById(R.id.edt_password1_set_password) != null);
 
+        assertEquals("012999888", alice.phone);
         assertEquals("012999888", PersonalInfoActivity.phoneNum);
-        assertEquals("012345678", SaveUserInfo.getPhone(context));
+        assertEquals("", SaveUserInfo.getPhone(context));
     }
 }
