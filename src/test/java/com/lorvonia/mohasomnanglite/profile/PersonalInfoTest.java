@@ -58,7 +58,7 @@ public class PersonalInfoTest extends StandInTest {
         assertEquals("alice", text(activity, R.id.edt_username_change_username));
         ((EditText) activity.findViewById(R.id.edt_username_change_username)).setText("alice_w");
         activity.findViewById(R.id.rela_confirm_change_username).performClick();
-        waitUntil(() -> activity.findViewById(R.id.tv_username_personal_info) != null);
+        waitUntil(() -> activity.findViewById(R.id.edt_username_change_username) == null);
 
         assertEquals("alice_w", text(activity, R.id.tv_username_personal_info));
         assertEquals("alice_w", alice.username);
@@ -138,7 +138,7 @@ public class PersonalInfoTest extends StandInTest {
 
         ((EditText) activity.findViewById(R.id.edt_phonecode_change_phone)).setText(code);
         activity.findViewById(R.id.rela_confirm_change_phone).performClick();
-        waitUntil(() -> activity.findViewById(R.id.tv_phone_personal_info) != null);
+        waitUntil(() -> activity.findViewById(R.id.edt_phone_change_phone) == null);
 
         assertEquals("012999888", text(activity, R.id.tv_phone_personal_info));
         assertEquals("012999888", alice.phone);
