@@ -60,7 +60,7 @@ class WalletApi {
             Account a = r.account();
             String transType = r.get("trans_type");
             String classify = r.get("classify_id");
-            long last = r.get("last").isEmpty() ? Long.MAX_VALUE : Long.parseLong(r.get("last"));
+            long last = r.getInt("last", Integer.MAX_VALUE);
             List<Object> list = new ArrayList<>();
             for (int i = b.ledger.size() - 1; i >= 0 && list.size() < PAGE; i--) {
                 Records.Entry e = b.ledger.get(i);

@@ -1,5 +1,6 @@
 package com.lorvonia.mohasomnanglite.wallet;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.Account;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest extends StandInTest {
@@ -63,5 +65,20 @@ public class ScanTest extends StandInTest {
         camera(activity).handleDecode("");
         assertEquals("Could not read the QR code", latestToast());
         assertEquals(500000, alice.wallet);
+    }
+
+    @Test
+    public void lightAndHotline() {
+        login("012345678");
+        ScanActivity activity = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        activity.findViewById(R.id.tv_lamp_scan).performClick();
+        assertEquals("Tap to turn off the light", text(activity, R.id.tv_lamp_scan));
+        activity.findViewById(R.id.tv_lamp_scan).performClick();
+        assertEquals("Tap to turn on the light", text(activity, R.id.tv_lamp_scan));
+
+        activity.findViewById(R.id.tv_hot_line1_scan).performClick();
+        Intent call = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:000 000 001", call.getData().toString());
     }
 }

@@ -65,13 +65,19 @@ public class TopupPageTest extends StandInTest {
     }
 
     @Test
-    public void withdrawPageUsesTheWithdrawTemplate() {
+    public void withdrawPageUsesTheWithdrawTemplateInKhmer() {
         Account alice = login("012345678");
-        WebViewActivity activity = open("withdraw", true, alice);
-        WebView web = activity.findViewById(R.id.webview_activity_webview);
-        String expected = backend.baseUrl() + "/frontend/withdraw/index?lang=en&token=" + alice.token + "&ver=1.3";
-        waitUntil(() -> expected.equals(shadowOf(web).getLastLoadedUrl()));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.rela_help_webview).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.rl_gif).getVisibility());
+        Constants.APPLanguage = "khr";
+        try {
+            WebViewActivity activity = open("withdraw", true, alice);
+            WebView web = activity.findViewById(R.id.webview_activity_webview);
+            // The app's "khr" is "kh" for the payment pages.
+            String expected = backend.baseUrl() + "/frontend/withdraw/index?lang=kh&token=" + alice.token + "&ver=1.3";
+            waitUntil(() -> expected.equals(shadowOf(web).getLastLoadedUrl()));
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.rela_help_webview).getVisibility());
+            assertEquals(View.GONE, activity.findViewById(R.id.rl_gif).getVisibility());
+        } finally {
+            Constants.APPLanguage = "en";
+        }
     }
 }

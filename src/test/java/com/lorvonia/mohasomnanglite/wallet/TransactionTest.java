@@ -1,5 +1,8 @@
 package com.lorvonia.mohasomnanglite.wallet;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -7,7 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvonia.mohasomnanglite.R;
 import com.lorvonia.mohasomnanglite.StandInTest;
+import com.google.gson.Gson;
+import com.lorvonia.mohasomnanglite.api.bean.TransactionInfoBean;
 import com.lorvonia.mohasomnanglite.ui.activity.TransactionActivity;
+import com.lorvonia.mohasomnanglite.ui.activity.TransactionDetailsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,5 +81,29 @@ public class TransactionTest extends StandInTest {
 
         assertEquals("This withdrawal can no longer be cancelled", latestToast());
         assertEquals(50, carol.wallet);
+    }
+
+    /** No first-commit screen starts it any more: it gets the log entry the wallet log answers with. */
+    @Test
+    public void detailsShowOneTransferEntry() {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable(TransactionDetailsActivity.KEY_INFO, new Gson().fromJson("{\"bet_time\":\"2024-05-01 10:00:00\","
+                + "\"money\":\"30000\",\"info\":\"Transfer in\",\"froms\":\"alice\",\"uid\":\"1000001\",\"type\":\"1\","
+                + "\"remark\":\"lunch\",\"status\":\"1\",\"data_type\":0,\"transaction_type\":1}",
+                TransactionInfoBean.DataBean.LogInfoBean.class));
+        bundle.putInt(TransactionDetailsActivity.KEY_TYPE_DATA, 1);
+        Activity activity = Robolectric.buildActivity(TransactionDetailsActivity.class,
+                new Intent(context, TransactionDetailsActivity.class).putExtra(TransactionDetailsActivity.KEY_BUNDLE, bundle)).setup().get();
+
+        assertEquals("KHR 30,000", text(activity, R.id.tv_operating_amount_details));
+        assertEquals("Transfer in", text(activity, R.id.tv_transaction_type_details));
+        assertEquals("alice", text(activity, R.id.tv_transfer_name));
+        assertEquals("1000001", text(activity, R.id.tv_transfer_user_id));
+        assertEquals("lunch", text(activity, R.id.tv_transfer_remark));
+        assertEquals(View.GONE, activity.findViewById(R.id.linear_order_id_details).getVisibility());
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -84,7 +84,8 @@ public class TransferTest extends StandInTest {
         assertEquals("[- KHR 30,000, + KHR 50,000]", rows(recycler, R.id.tv_money_transaction).toString());
 
         transactions.findViewById(R.id.ll_choose_type).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.rl_type_transOut_choose_trans_type_dialog2) != null);
         Dialog types = ShadowDialog.getLatestDialog();
         types.findViewById(R.id.rl_type_transOut_choose_trans_type_dialog2).performClick();
         RecyclerView chips = types.findViewById(R.id.recycler_view_choose_trans_type_dialog2);
