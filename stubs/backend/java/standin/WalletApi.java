@@ -47,8 +47,8 @@ class WalletApi {
         // Ledger entry id -> the remark the sender gave with a transfer.
         Map<String, String> remarks = new HashMap<>();
 
+        // The same types for every account (the app reads no error code here).
         b.on("transaction/classify", r -> {
-            r.account();
             List<Object> data = new ArrayList<>();
             data.add(parent("1", TYPES_IN));
             data.add(parent("2", TYPES_OUT));
