@@ -27,6 +27,7 @@ public class Account {
     public String inviter = "";
     /** "1" normal, "2" cancelled. */
     public String status = "1";
+    public long register_time = Records.now();
 
     static List<Account> read(Backend backend) {
         return Arrays.asList(backend.gson.fromJson(backend.data.get("accounts"), Account[].class));
