@@ -61,6 +61,13 @@ class AgentApi {
             links.put(a.uid, key);
             return Backend.ok(link(b, agent, a, key));
         });
+        // Where a share link leads: the sign-up page with the agent's invite code, while the key is current.
+        b.page("frontend/share", r -> {
+            String inviter = r.get("inviter");
+            return r.get("key").equals(links.get(inviter))
+                    ? "<html><body><h1>Sign up</h1><p>Invite code: " + inviter + "</p></body></html>"
+                    : "<html><body><h1>This link is no longer valid</h1></body></html>";
+        });
 
         b.on("agent/pm", r -> {
             Account a = r.account();

@@ -2,6 +2,8 @@ package com.lorvonia.mohasomnanglite.agent;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -90,6 +92,21 @@ abstract class AgentTest extends StandInTest {
             }
         }
         return texts;
+    }
+
+    /** A finger pulling the list up past its end (load more), on a screen tall enough to show it all. */
+    static void pullUp(View pullRefresh) {
+        pullRefresh.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        pullRefresh.layout(0, 0, 1080, 20000);
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        int[] ys = {1500, 1400, 700, 700};
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t + i * 20, actions[i], 500, ys[i], 0);
+            pullRefresh.dispatchTouchEvent(e);
+            e.recycle();
+        }
     }
 
     /** What a phone's QR scanner reads from the image the view shows. */

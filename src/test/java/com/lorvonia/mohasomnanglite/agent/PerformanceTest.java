@@ -1,6 +1,5 @@
 package com.lorvonia.mohasomnanglite.agent;
 
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,8 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.List;
 
 import standin.Account;
+import standin.Records;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -80,6 +81,29 @@ public class PerformanceTest extends AgentTest {
         waitUntil(() -> records.getAdapter() != null);
         assertEquals(Arrays.asList(" KHR 30,000", " KHR 4,000"), column(records, R.id.tv_amount_my_users_details_item_rv));
         assertEquals(Arrays.asList("Lottery", "Lottery"), column(records, R.id.tv_name_my_users_details_item_rv));
+    }
+
+    @Test
+    public void myUsersLoadsTheNextPageWhenPulledUpAtTheEnd() {
+        for (int i = 1; i <= 10; i++) {
+            Account a = new Account();
+            a.uid = "" + (2000000 + i);
+            a.username = "user" + i;
+            a.inviter = "1000001";
+            a.register_time = Records.now() - i * 60;
+            backend.accounts.add(a);
+        }
+        PerformanceActivity activity = openPerformance();
+        Fragment users = open(activity, R.id.rela_my_users_performance);
+        RecyclerView list = users.getView().findViewById(R.id.rv_my_users);
+        waitUntil(() -> list.getAdapter() != null);
+        assertEquals(10, column(list, R.id.tv_account_my_users_item_rv).size());
+
+        pullUp(users.getView().findViewById(R.id.pullrefresh_my_users));
+        waitUntil(() -> list.getAdapter().getItemCount() == 12);
+        List<String> uids = column(list, R.id.tv_account_my_users_item_rv);
+        assertEquals(Arrays.asList("2000001", "2000010", "1000003", "1000002"),
+                Arrays.asList(uids.get(0), uids.get(9), uids.get(10), uids.get(11)));
     }
 
     @Test

@@ -1,11 +1,11 @@
 package com.lorvonia.mohasomnanglite.agent;
 
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -22,14 +22,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
-
-import standin.Account;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
+import standin.Account;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +82,7 @@ public class ShareLinkTest extends AgentTest {
         enlarged.findViewById(R.id.iv_close_enlarge_qrcode_dialog).performClick();
         assertFalse(enlarged.isShowing());
 
+        ShadowToast.reset();
         activity.findViewById(R.id.tv_save_share_link).performClick();
         assertEquals(done, latestToast());
         // What the picture shows can't be read back here (the view is drawn without pixels on this
