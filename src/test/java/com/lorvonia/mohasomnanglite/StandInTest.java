@@ -52,20 +52,26 @@ public abstract class StandInTest {
         sp.set(null, null);
     }
 
-    /**
-     * Lets the requests a test set off finish inside that test (their answers arrive on the main
-     * looper), and stops draw polling, so that nothing lands in the next test.
-     */
+    /** Stops draw polling, and lets the requests a test set off finish inside that test. */
     @After
     public void finishRequests() throws Exception {
         com.lorvonia.mohasomnanglite.service.PollingUtils.stopPollingService("test", context,
                 com.lorvonia.mohasomnanglite.service.PollingService.class, com.lorvonia.mohasomnanglite.service.PollingService.ACTION);
-        java.lang.reflect.Field field = com.lorvonia.mohasomnanglite.helper.RetrofitCreateHelper.class.getDeclaredField("retrofit");
-        field.setAccessible(true);
-        retrofit2.Retrofit retrofit = (retrofit2.Retrofit) field.get(null);
-        if (retrofit != null) {
-            okhttp3.Dispatcher dispatcher = ((okhttp3.OkHttpClient) retrofit.callFactory()).dispatcher();
-            waitUntil(() -> dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0);
+        settle();
+    }
+
+    /** Waits until no request of the app is under way and their answers have been handled. */
+    protected static void settle() {
+        try {
+            java.lang.reflect.Field field = com.lorvonia.mohasomnanglite.helper.RetrofitCreateHelper.class.getDeclaredField("retrofit");
+            field.setAccessible(true);
+            retrofit2.Retrofit retrofit = (retrofit2.Retrofit) field.get(null);
+            if (retrofit != null) {
+                okhttp3.Dispatcher dispatcher = ((okhttp3.OkHttpClient) retrofit.callFactory()).dispatcher();
+                waitUntil(() -> dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

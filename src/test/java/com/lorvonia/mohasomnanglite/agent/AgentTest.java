@@ -54,8 +54,8 @@ abstract class AgentTest extends StandInTest {
     /** PerformanceActivity as the "me" page opens it, with its first figures loaded. */
     PerformanceActivity openPerformance() {
         PerformanceActivity activity = Robolectric.buildActivity(PerformanceActivity.class).setup().get();
-        TextView total = activity.findViewById(R.id.tv_total_users_today_performance);
-        waitUntil(() -> backend.requests.toString().contains("agent/pm") && total.getText().length() > 0);
+        waitUntil(() -> backend.requests.toString().contains("agent/pm"));
+        settle();
         return activity;
     }
 
