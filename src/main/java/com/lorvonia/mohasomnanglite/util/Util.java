@@ -186,26 +186,26 @@ public class Util {
     }
 
     /**
-     * Today, yyyy-MM-dd.
+     * Today, dd/MM/yyyy: the form of the points history's dates, which the list compares with it.
      */
     public static String getNowDateShort2() {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date());
+        return new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(new Date());
     }
 
     /**
-     * Tomorrow, yyyy-MM-dd.
+     * Tomorrow, dd/MM/yyyy.
      */
     public static String getTomorrowDateShort2() {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, 1);
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(c.getTime());
+        return new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(c.getTime());
     }
 
     /**
-     * "yyyy-MM-dd HH:mm" to milliseconds; 0 when it can't be read.
+     * "dd/MM/yyyy HH:mm" (getNowDateShort2's form and a time) to milliseconds; 0 when it can't be read.
      */
     public static long dateToFormat(String date) {
-        return TimeUtil.getLongTimeFromPatterDate(date, "yyyy-MM-dd HH:mm");
+        return TimeUtil.getLongTimeFromPatterDate(date, "dd/MM/yyyy HH:mm");
     }
 
     /**

@@ -1,0 +1,97 @@
+package com.lorvonia.mohasomnanglite.points;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.lorvonia.mohasomnanglite.R;
+import com.lorvonia.mohasomnanglite.StandInTest;
+import com.lorvonia.mohasomnanglite.ui.activity.PointMallActivity;
+import com.lorvonia.mohasomnanglite.ui.fragment.BuySuccessFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.Account;
+import standin.Records;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class PointMallTest extends StandInTest {
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static Fragment current(Activity activity) {
+        return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.root_point_mall_activity);
+    }
+
+    /** Opens the mall from the points page and picks the grid's item at position on the 2D big/small tab. */
+    private Activity openGood(int position) {
+        Activity activity = Robolectric.buildActivity(PointMallActivity.class).setup().get();
+        waitUntil(() -> !text(activity, R.id.tv_point_point).isEmpty() && activity.findViewById(R.id.linear_point_mall_point) != null);
+        activity.findViewById(R.id.linear_point_mall_point).performClick();
+        waitUntil(() -> activity.findViewById(R.id.gridview_integral_mall) != null
+                && ((GridView) activity.findViewById(R.id.gridview_integral_mall)).getChildCount() == 2);
+        GridView grid = activity.findViewById(R.id.gridview_integral_mall);
+        assertEquals("250", ((TextView) grid.getChildAt(1).findViewById(R.id.tv_integral_gv_integral_mall)).getText().toString());
+        grid.getChildAt(position).findViewById(R.id.tv_shopcar_gv_integral_mall).performClick();
+        waitUntil(() -> activity.findViewById(R.id.tv_buy_shopcar_integral_mall) != null);
+        return activity;
+    }
+
+    private static void buyAndConfirm(Activity activity) {
+        activity.findViewById(R.id.tv_buy_shopcar_integral_mall).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.tv_confirm_confirm_alert_dialog).performClick();
+    }
+
+    @Test
+    public void buysCouponsWithPoints() {
+        Account alice = login("012345678");
+        Activity activity = openGood(0);
+        activity.findViewById(R.id.tv_add_shopcar_integral_mall).performClick();
+        assertEquals("2", text(activity, R.id.edt_shopcar_integral_mall));
+        assertEquals("200", text(activity, R.id.tv_total_point_integral_mall_shopcar));
+
+        buyAndConfirm(activity);
+        waitUntil(() -> current(activity) instanceof BuySuccessFragment);
+
+        assertEquals(100, alice.points);
+        int held = 0;
+        for (Records.Coupon c : backend.coupons) {
+            held += c.uid.equals(alice.uid) && "11".equals(c.fields.get("mall_id")) ? 1 : 0;
+        }
+        assertEquals(2, held);
+
+        // Back on the points page, the points shown have fallen.
+        activity.findViewById(R.id.tv_back_mall_buy_success).performClick();
+        waitUntil(() -> activity.findViewById(R.id.tv_buy_shopcar_integral_mall) != null);
+        activity.onBackPressed();
+        activity.onBackPressed();
+        waitUntil(() -> activity.findViewById(R.id.tv_point_point) != null && text(activity, R.id.tv_point_point).equals("100"));
+    }
+
+    @Test
+    public void tooFewPointsAreRefused() {
+        Account bob = login("098765432");
+        Activity activity = openGood(1);
+
+        buyAndConfirm(activity);
+        waitUntil(() -> "Your points are not enough".equals(latestToast()));
+
+        assertEquals(50, bob.points);
+        assertTrue(backend.coupons.isEmpty());
+        assertTrue(activity.findViewById(R.id.tv_buy_shopcar_integral_mall).isShown());
+    }
+}

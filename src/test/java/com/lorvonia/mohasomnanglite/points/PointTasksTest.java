@@ -1,0 +1,78 @@
+package com.lorvonia.mohasomnanglite.points;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.facebook.internal.NativeProtocol;
+import com.lorvonia.mohasomnanglite.R;
+import com.lorvonia.mohasomnanglite.StandInTest;
+import com.lorvonia.mohasomnanglite.ui.activity.PointMallActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import standin.Account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PointTasksTest extends StandInTest {
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void signsInOnceADay() throws Exception {
+        Account alice = login("012345678");
+        Activity activity = Robolectric.buildActivity(PointMallActivity.class).setup().get();
+        Activity stale = Robolectric.buildActivity(PointMallActivity.class).setup().get();
+        waitUntil(() -> text(activity, R.id.tv_point_point).equals("300") && text(stale, R.id.tv_point_point).equals("300"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.linear_sign_point).getVisibility());
+
+        activity.findViewById(R.id.linear_sign_point).performClick();
+        waitUntil(() -> text(activity, R.id.tv_point_point).equals("310"));
+        assertEquals(310, alice.points);
+        assertEquals(context.getString(R.string.tv_finish_point_mall), text(activity, R.id.tv_status_today_sign_event_point));
+
+        // A screen opened before the sign-in still offers it: the stand-in refuses the second one.
+        stale.findViewById(R.id.linear_sign_point).performClick();
+        waitUntil(() -> "You have already signed in today".equals(latestToast()));
+        assertEquals(310, alice.points);
+    }
+
+    @Test
+    public void sharesAfterSigningIn() throws Exception {
+        Account alice = login("012345678");
+        Activity activity = Robolectric.buildActivity(PointMallActivity.class).setup().get();
+        waitUntil(() -> text(activity, R.id.tv_point_point).equals("300"));
+        activity.findViewById(R.id.tv_status_today_share_event__point).performClick();
+        assertEquals(context.getString(R.string.toast_check_in_first), latestToast());
+
+        activity.findViewById(R.id.linear_sign_point).performClick();
+        waitUntil(() -> text(activity, R.id.tv_point_point).equals("310"));
+        shadowOf((Application) context).grantPermissions(Manifest.permission.INTERNET);
+        activity.findViewById(R.id.linear_sign_point).performClick();
+
+        // Facebook's share dialog opens; its answer comes back as FacebookActivity's result.
+        ShadowActivity.IntentForResult dialog = shadowOf(activity).getNextStartedActivityForResult();
+        assertTrue(dialog.intent.getExtras().toString().contains(backend.baseUrl() + "/frontend/share/points"));
+        Bundle posted = new Bundle();
+        posted.putString("postId", "1000001_42");
+        shadowOf(activity).receiveResult(dialog.intent, Activity.RESULT_OK, NativeProtocol.createProtocolResultIntent(dialog.intent, posted, null));
+        waitUntil(() -> text(activity, R.id.tv_point_point).equals("330"));
+
+        assertEquals(330, alice.points);
+        assertEquals(context.getString(R.string.tv_finish_point_mall), text(activity, R.id.tv_status_today_share_event__point));
+        assertEquals(View.GONE, activity.findViewById(R.id.linear_sign_point).getVisibility());
+    }
+}
