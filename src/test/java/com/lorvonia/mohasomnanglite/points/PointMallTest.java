@@ -2,6 +2,7 @@ package com.lorvonia.mohasomnanglite.points;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -36,18 +37,23 @@ public class PointMallTest extends StandInTest {
         return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.root_point_mall_activity);
     }
 
-    /** Opens the mall from the points page and picks the grid's item at position on the 2D big/small tab. */
-    private Activity openGood(int position) {
+    /** Opens the mall from the points page: the 2D big/small goods show first. */
+    private Activity openMall() {
         Activity activity = Robolectric.buildActivity(PointMallActivity.class).setup().get();
-        waitUntil(() -> !text(activity, R.id.tv_point_point).isEmpty() && activity.findViewById(R.id.linear_point_mall_point) != null);
+        waitUntil(() -> !text(activity, R.id.tv_point_point).isEmpty());
         activity.findViewById(R.id.linear_point_mall_point).performClick();
-        waitUntil(() -> activity.findViewById(R.id.gridview_integral_mall) != null
-                && ((GridView) activity.findViewById(R.id.gridview_integral_mall)).getChildCount() == 2);
-        GridView grid = activity.findViewById(R.id.gridview_integral_mall);
-        assertEquals("250", ((TextView) grid.getChildAt(1).findViewById(R.id.tv_integral_gv_integral_mall)).getText().toString());
-        grid.getChildAt(position).findViewById(R.id.tv_shopcar_gv_integral_mall).performClick();
-        waitUntil(() -> activity.findViewById(R.id.tv_buy_shopcar_integral_mall) != null);
+        waitUntil(() -> activity.findViewById(R.id.gridview_integral_mall) != null && grid(activity).getChildCount() == 2);
+        assertEquals("250", ((TextView) grid(activity).getChildAt(1).findViewById(R.id.tv_integral_gv_integral_mall)).getText().toString());
         return activity;
+    }
+
+    private static GridView grid(Activity activity) {
+        return activity.findViewById(R.id.gridview_integral_mall);
+    }
+
+    private static void pick(Activity activity, int position) {
+        grid(activity).getChildAt(position).findViewById(R.id.tv_shopcar_gv_integral_mall).performClick();
+        waitUntil(() -> activity.findViewById(R.id.tv_buy_shopcar_integral_mall) != null);
     }
 
     private static void buyAndConfirm(Activity activity) {
@@ -59,7 +65,8 @@ public class PointMallTest extends StandInTest {
     @Test
     public void buysCouponsWithPoints() {
         Account alice = login("012345678");
-        Activity activity = openGood(0);
+        Activity activity = openMall();
+        pick(activity, 0);
         activity.findViewById(R.id.tv_add_shopcar_integral_mall).performClick();
         assertEquals("2", text(activity, R.id.edt_shopcar_integral_mall));
         assertEquals("200", text(activity, R.id.tv_total_point_integral_mall_shopcar));
@@ -84,14 +91,21 @@ public class PointMallTest extends StandInTest {
 
     @Test
     public void tooFewPointsAreRefused() {
-        Account bob = login("098765432");
-        Activity activity = openGood(1);
+        Account alice = login("012345678");
+        int coupons = backend.coupons.size();
+        Activity activity = openMall();
+        activity.findViewById(R.id.tv_3d_integral_mall).performClick();
+        waitUntil(() -> grid(activity).getChildCount() == 1);
+        assertEquals("400", ((TextView) grid(activity).getChildAt(0).findViewById(R.id.tv_integral_gv_integral_mall)).getText().toString());
+        pick(activity, 0);
+        // A coupon of unlimited uses is bought one at a time.
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.linear_input_region_shopcar_integral_mall).getVisibility());
 
         buyAndConfirm(activity);
         waitUntil(() -> "Your points are not enough".equals(latestToast()));
 
-        assertEquals(50, bob.points);
-        assertTrue(backend.coupons.isEmpty());
+        assertEquals(300, alice.points);
+        assertEquals(coupons, backend.coupons.size());
         assertTrue(activity.findViewById(R.id.tv_buy_shopcar_integral_mall).isShown());
     }
 }

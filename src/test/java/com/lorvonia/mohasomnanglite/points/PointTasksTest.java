@@ -1,13 +1,10 @@
 package com.lorvonia.mohasomnanglite.points;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.facebook.internal.NativeProtocol;
 import com.lorvonia.mohasomnanglite.R;
 import com.lorvonia.mohasomnanglite.StandInTest;
 import com.lorvonia.mohasomnanglite.ui.activity.PointMallActivity;
@@ -16,13 +13,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.Account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PointTasksTest extends StandInTest {
@@ -32,12 +28,16 @@ public class PointTasksTest extends StandInTest {
     }
 
     @Test
-    public void signsInOnceADay() throws Exception {
+    public void signsInOnceADay() {
         Account alice = login("012345678");
         Activity activity = Robolectric.buildActivity(PointMallActivity.class).setup().get();
         Activity stale = Robolectric.buildActivity(PointMallActivity.class).setup().get();
         waitUntil(() -> text(activity, R.id.tv_point_point).equals("300") && text(stale, R.id.tv_point_point).equals("300"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.linear_sign_point).getVisibility());
+        assertEquals("2/5", text(activity, R.id.tv_number_invite_friend_point));
+        activity.findViewById(R.id.tv_first_recharge_point).performClick();
+        assertEquals("Top up KHR 10,000 to get 100 points\nTop up KHR 50,000 to get 600 points",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_normal_alert_dialog)).getText().toString());
 
         activity.findViewById(R.id.linear_sign_point).performClick();
         waitUntil(() -> text(activity, R.id.tv_point_point).equals("310"));
@@ -51,7 +51,7 @@ public class PointTasksTest extends StandInTest {
     }
 
     @Test
-    public void sharesAfterSigningIn() throws Exception {
+    public void sharesAfterSigningIn() {
         Account alice = login("012345678");
         Activity activity = Robolectric.buildActivity(PointMallActivity.class).setup().get();
         waitUntil(() -> text(activity, R.id.tv_point_point).equals("300"));
@@ -60,15 +60,10 @@ public class PointTasksTest extends StandInTest {
 
         activity.findViewById(R.id.linear_sign_point).performClick();
         waitUntil(() -> text(activity, R.id.tv_point_point).equals("310"));
-        shadowOf((Application) context).grantPermissions(Manifest.permission.INTERNET);
+        FacebookShare.allowInternet();
         activity.findViewById(R.id.linear_sign_point).performClick();
-
-        // Facebook's share dialog opens; its answer comes back as FacebookActivity's result.
-        ShadowActivity.IntentForResult dialog = shadowOf(activity).getNextStartedActivityForResult();
-        assertTrue(dialog.intent.getExtras().toString().contains(backend.baseUrl() + "/frontend/share/points"));
-        Bundle posted = new Bundle();
-        posted.putString("postId", "1000001_42");
-        shadowOf(activity).receiveResult(dialog.intent, Activity.RESULT_OK, NativeProtocol.createProtocolResultIntent(dialog.intent, posted, null));
+        Bundle shared = FacebookShare.posted(activity);
+        assertTrue(shared.toString().contains(backend.baseUrl() + "/frontend/share/points"));
         waitUntil(() -> text(activity, R.id.tv_point_point).equals("330"));
 
         assertEquals(330, alice.points);

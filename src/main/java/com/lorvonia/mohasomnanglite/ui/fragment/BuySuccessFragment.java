@@ -137,7 +137,7 @@ public class BuySuccessFragment extends Fragment implements View.OnClickListener
     @Override
     public void onClick(View v) {
         // The host goes back for code 32 whatever the action, so this page leaves the back stack
-        // and the mall is shown again.
+        // and the mall's item page it was bought on is shown again.
         switch (v.getId()) {
             case R.id.rela_back_title_bar:
                 mListener.onFragmentInteraction(32, ACTION_BACK);
