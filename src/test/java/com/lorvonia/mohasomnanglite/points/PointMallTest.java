@@ -73,6 +73,7 @@ public class PointMallTest extends StandInTest {
 
         buyAndConfirm(activity);
         waitUntil(() -> current(activity) instanceof BuySuccessFragment);
+        assertTrue(activity.findViewById(R.id.tv_to_coupon_buy_success).isShown());
 
         assertEquals(100, alice.points);
         int held = 0;
