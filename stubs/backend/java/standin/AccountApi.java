@@ -43,6 +43,8 @@ class AccountApi {
         });
         b.page("frontend/privacy_policy", r -> "<html><body><h1>Privacy Policy</h1><p>What the app keeps about you and why.</p></body></html>");
         b.page("frontend/user_agreement", r -> "<html><body><h1>User Agreement</h1><p>The terms of using the app.</p></body></html>");
+        // The registration gift's share link (register_gift.share_url).
+        b.page("frontend/share", r -> "<html><body><h1>Join and get a free scratch ticket</h1><p>Invitation code: " + r.get("uid") + "</p></body></html>");
 
         // ---- sign-up by phone: temporary token, SMS code, then username and password ----
         b.on("login/register", r -> {

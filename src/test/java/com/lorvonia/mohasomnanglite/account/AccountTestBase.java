@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.lorvonia.mohasomnanglite.R;
 import com.lorvonia.mohasomnanglite.StandInTest;
 import com.lorvonia.mohasomnanglite.function.SaveAppConfigureInfo;
 import com.lorvonia.mohasomnanglite.function.SaveUserInfo;
@@ -83,14 +84,28 @@ abstract class AccountTestBase extends StandInTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    boolean asked(String path) {
+    /** How many requests the app has made to path. */
+    long asked(String path) {
         synchronized (backend.requests) {
-            for (String r : backend.requests) {
-                if (r.startsWith(path + " ")) {
-                    return true;
-                }
-            }
+            return backend.requests.stream().filter(r -> r.startsWith(path + " ")).count();
         }
-        return false;
+    }
+
+    /**
+     * Goes through both steps of the phone sign-up on RegisterFragment1 (SMS code read from the
+     * stand-in) and RegisterFragment2.
+     */
+    void signUp(SignActivity activity, String phone, String invite, String username, String password) {
+        waitUntil(() -> !SaveUserInfo.getToken(context).isEmpty());
+        type(activity, R.id.edt_phonenum_register1, phone);
+        tap(activity, R.id.tv_send_code_register1);
+        waitUntil(() -> backend.code("register", phone) != null);
+        type(activity, R.id.edt_phonecode_register1, backend.code("register", phone));
+        type(activity, R.id.edt_expandcode_register1, invite);
+        tap(activity, R.id.tv_register_register);
+        type(activity, R.id.edt_username_register2, username);
+        type(activity, R.id.edt_input_password_register2, password);
+        type(activity, R.id.edt_confirm_password_register2, password);
+        tap(activity, R.id.tv_confirm_register2);
     }
 }

@@ -12,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 /** B3: reset a forgotten password by SMS code, then log in with the new one. */
@@ -64,6 +63,6 @@ public class ForgetPasswordTest extends AccountTestBase {
         tap(activity, R.id.tv_next_forget1);
         waitUntil(() -> "Wrong verification code".equals(latestToast()));
         assertNull(activity.findViewById(R.id.edt_newpass_forget2));
-        assertFalse(asked("login/ChangeNewPwd"));
+        assertEquals(0, asked("login/ChangeNewPwd"));
     }
 }

@@ -33,7 +33,7 @@ public class RegisterTest extends AccountTestBase {
     private SignActivity openRegister() throws Exception {
         SignActivity activity = sign(new Intent());
         tapGuarded(activity, R.id.tv_register_login);
-        waitUntil(() -> !SaveUserInfo.getToken(context).isEmpty() && activity.findViewById(R.id.edt_phonenum_register1) != null);
+        waitUntil(() -> !SaveUserInfo.getToken(context).isEmpty());
         return activity;
     }
 
@@ -46,18 +46,7 @@ public class RegisterTest extends AccountTestBase {
     public void registersANewPhoneAndIsLoggedIn() throws Exception {
         launched();
         SignActivity activity = openRegister();
-        sendCode(activity, "016777888");
-        waitUntil(() -> backend.code("register", "016777888") != null);
-        CountdownView send = activity.findViewById(R.id.tv_send_code_register1);
-        waitUntil(() -> "60".equals(send.getText().toString()));
-
-        type(activity, R.id.edt_phonecode_register1, backend.code("register", "016777888"));
-        type(activity, R.id.edt_expandcode_register1, "1000001");
-        tap(activity, R.id.tv_register_register);
-        type(activity, R.id.edt_username_register2, "erin");
-        type(activity, R.id.edt_input_password_register2, "secret99");
-        type(activity, R.id.edt_confirm_password_register2, "secret99");
-        tap(activity, R.id.tv_confirm_register2);
+        signUp(activity, "016777888", "1000001", "erin", "secret99");
         waitUntil(activity::isFinishing);
 
         assertEquals(MainActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
@@ -83,6 +72,8 @@ public class RegisterTest extends AccountTestBase {
 
         sendCode(activity, "016777888");
         waitUntil(() -> backend.code("register", "016777888") != null);
+        CountdownView send = activity.findViewById(R.id.tv_send_code_register1);
+        waitUntil(() -> "60".equals(send.getText().toString()));
         String code = backend.code("register", "016777888");
         type(activity, R.id.edt_phonecode_register1, code.equals("000000") ? "111111" : "000000");
         tap(activity, R.id.tv_register_register);
@@ -109,8 +100,8 @@ public class RegisterTest extends AccountTestBase {
         tapGuarded(login, R.id.tv_login_login);
         assertEquals(login.getString(R.string.toast_input_correct_account), latestToast());
 
-        assertFalse(asked("login/getPhoneCaptcha"));
-        assertFalse(asked("login/login"));
+        assertEquals(0, asked("login/getPhoneCaptcha"));
+        assertEquals(0, asked("login/login"));
         assertNotNull(activity.findViewById(R.id.edt_phonenum_register1));
     }
 }
