@@ -1,6 +1,8 @@
 /*
- * Part of the stand-in backend (see Backend): the sign-up, login and password-reset endpoints
- * (login/..., other/init) and the privacy policy and user agreement pages that other/init names.
+ * Part of the stand-in backend (see Backend): the sign-up, login, password-reset and Facebook or
+ * TikTok sign-in endpoints (login/..., other/init), the privacy policy and user agreement pages
+ * that other/init names, and the registration gift's share page. SMS code purposes: "register",
+ * "forget", "bind".
  */
 package standin;
 

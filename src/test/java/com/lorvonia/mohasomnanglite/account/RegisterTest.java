@@ -20,7 +20,6 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.Account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -88,7 +87,7 @@ public class RegisterTest extends AccountTestBase {
     }
 
     @Test
-    public void emptyPhoneIsRefusedBeforeAnyRequest() throws Exception {
+    public void emptyPhoneAndUntickedPrivacyBoxAreRefusedBeforeAnyRequest() throws Exception {
         launched();
         SignActivity activity = openRegister();
         sendCode(activity, "");
@@ -99,6 +98,11 @@ public class RegisterTest extends AccountTestBase {
         type(login, R.id.edt_password_login, "pass1234");
         tapGuarded(login, R.id.tv_login_login);
         assertEquals(login.getString(R.string.toast_input_correct_account), latestToast());
+
+        type(login, R.id.edt_phonenum_login, "012345678");
+        tapGuarded(login, R.id.tv_agree_privacy);
+        tapGuarded(login, R.id.tv_login_login);
+        assertEquals(login.getString(R.string.must_agree_privacy), latestToast());
 
         assertEquals(0, asked("login/getPhoneCaptcha"));
         assertEquals(0, asked("login/login"));

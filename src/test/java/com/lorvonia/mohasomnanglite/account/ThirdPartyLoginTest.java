@@ -5,16 +5,16 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import com.bytedance.sdk.open.tiktok.authorize.model.Authorization;
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
 import com.facebook.FacebookSdk;
 import com.facebook.Profile;
 import com.facebook.login.LoginClient;
 import com.facebook.login.LoginFragment;
-import com.bytedance.sdk.open.tiktok.authorize.model.Authorization;
-import com.lorvonia.mohasomnanglite.tiktokapi.TikTokEntryActivity;
 import com.lorvonia.mohasomnanglite.R;
 import com.lorvonia.mohasomnanglite.function.SaveUserInfo;
+import com.lorvonia.mohasomnanglite.tiktokapi.TikTokEntryActivity;
 import com.lorvonia.mohasomnanglite.ui.activity.MainActivity;
 import com.lorvonia.mohasomnanglite.ui.activity.SignActivity;
 import com.lorvonia.mohasomnanglite.util.MD5;
