@@ -100,6 +100,7 @@ abstract class AccountTestBase extends StandInTest {
         type(activity, R.id.edt_phonenum_register1, phone);
         tap(activity, R.id.tv_send_code_register1);
         waitUntil(() -> backend.code("register", phone) != null);
+        settle();
         type(activity, R.id.edt_phonecode_register1, backend.code("register", phone));
         type(activity, R.id.edt_expandcode_register1, invite);
         tap(activity, R.id.tv_register_register);

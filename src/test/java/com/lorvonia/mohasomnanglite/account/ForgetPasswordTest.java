@@ -31,6 +31,7 @@ public class ForgetPasswordTest extends AccountTestBase {
         type(activity, R.id.edt_phonenum_forget1, "098765432");
         tap(activity, R.id.tv_send_code_forget1);
         waitUntil(() -> backend.code("forget", "098765432") != null);
+        settle();
         type(activity, R.id.edt_phonecode_forget1, backend.code("forget", "098765432"));
         tap(activity, R.id.tv_next_forget1);
 
@@ -59,6 +60,7 @@ public class ForgetPasswordTest extends AccountTestBase {
         type(activity, R.id.edt_phonenum_forget1, "098765432");
         tap(activity, R.id.tv_send_code_forget1);
         waitUntil(() -> backend.code("forget", "098765432") != null);
+        settle();
         type(activity, R.id.edt_phonecode_forget1, backend.code("forget", "098765432").equals("000000") ? "111111" : "000000");
         tap(activity, R.id.tv_next_forget1);
         waitUntil(() -> "Wrong verification code".equals(latestToast()));

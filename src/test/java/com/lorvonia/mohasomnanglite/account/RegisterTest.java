@@ -71,6 +71,7 @@ public class RegisterTest extends AccountTestBase {
 
         sendCode(activity, "016777888");
         waitUntil(() -> backend.code("register", "016777888") != null);
+        settle();
         CountdownView send = activity.findViewById(R.id.tv_send_code_register1);
         waitUntil(() -> "60".equals(send.getText().toString()));
         String code = backend.code("register", "016777888");

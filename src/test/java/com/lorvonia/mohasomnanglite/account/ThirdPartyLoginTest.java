@@ -62,6 +62,7 @@ public class ThirdPartyLoginTest extends AccountTestBase {
         type(activity, R.id.edt_phonenum_bindphone, "017444555");
         tap(activity, R.id.tv_send_code_bindphone);
         waitUntil(() -> backend.code("bind", "017444555") != null);
+        settle();
         type(activity, R.id.edt_phonecode_bindphone, backend.code("bind", "017444555"));
         tap(activity, R.id.tv_confirm_bindphone);
 

@@ -109,6 +109,7 @@ public class FootballGuessTest extends StandInTest {
         assertEquals("1,200", corrected.get(1).getText().toString());
         submit(activity);
         waitUntil(() -> backend.orders.size() == 1);
+        settle();
         assertEquals("[50122 Under 1.95 1200, 50111 Home 2.10 1000]", bets(backend.orders.get(0)).toString());
     }
 

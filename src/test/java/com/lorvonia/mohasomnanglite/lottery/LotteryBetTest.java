@@ -109,6 +109,7 @@ public class LotteryBetTest extends StandInTest {
         activity.findViewById(R.id.tv_submit_shopcar).performClick();
         waitUntil(() -> shown(activity) instanceof SubmitOrdersFragment && shown(activity).isResumed());
         waitUntil(() -> backend.requests.stream().anyMatch(r -> r.startsWith("order/GetActiveCoupon ")));
+        settle();
         return activity;
     }
 
