@@ -41,8 +41,9 @@ public class ToastUtils {
         centerToastShort(context, context.getString(R.string.toast_request_fail));
     }
 
+    /** Shows nothing without a message (AutoLogin sends the user to sign in with none). */
     private static void show(Context context, String message, int duration, boolean center) {
-        if (context == null) {
+        if (context == null || message == null) {
             return;
         }
         Toast toast = Toast.makeText(context.getApplicationContext(), message, duration);

@@ -1,0 +1,75 @@
+package com.lorvonia.mohasomnanglite.home;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.lorvonia.mohasomnanglite.R;
+import com.lorvonia.mohasomnanglite.ui.activity.MainActivity;
+import com.lorvonia.mohasomnanglite.ui.activity.TransferActivity;
+import com.lorvonia.mohasomnanglite.ui.widgets.dialog.BigDialog_DoubleButton;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import standin.Account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MeTabTest extends HomeTestBase {
+
+    /** The Me tab as the tab bar opens it; it asks for the account half a second after it shows. */
+    private MainActivity meTab() {
+        MainActivity main = home();
+        tap(main, R.id.linear_me_main);
+        waitUntil(() -> main.findViewById(R.id.tv_wallet_me) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        settle();
+        return main;
+    }
+
+    @Test
+    public void meTabShowsTheAccountFromTheBackend() {
+        Account alice = login("012345678");
+        alice.wallet = 123450;
+        alice.bonus = 2500;
+        alice.level = "3";
+        MainActivity main = meTab();
+
+        assertEquals("alice", text(main, R.id.tv_username_me));
+        assertEquals("1000001", text(main, R.id.tv_id_me));
+        assertEquals("012345678", text(main, R.id.tv_userphone_me));
+        assertEquals(khr("123,450"), text(main, R.id.tv_wallet_me));
+        assertEquals(khr("2,500.00"), text(main, R.id.tv_bonus_me));
+        assertEquals("3", text(main, R.id.tv_lv_me));
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.imge_fb_me).getVisibility());
+
+        // A pay password is set (transfer/checkPayPwd), so Transfer opens.
+        tap(main, R.id.rela_transfer_me);
+        assertEquals(TransferActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void transferWithoutPayPasswordAsksToSetOne() {
+        login("098765432");
+        MainActivity main = meTab();
+        assertEquals("bob", text(main, R.id.tv_username_me));
+
+        tap(main, R.id.rela_transfer_me);
+        waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("MeFragment") != null);
+        Fragment ask = main.getSupportFragmentManager().findFragmentByTag("MeFragment");
+        assertTrue(ask instanceof BigDialog_DoubleButton);
+        assertEquals(context.getString(R.string.pls_set_pay_pwd),
+                ((TextView) ask.getView().findViewById(R.id.tv_content_doublebutton)).getText().toString());
+        assertNull(shadowOf(main).peekNextStartedActivity());
+    }
+}
