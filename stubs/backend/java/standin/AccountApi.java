@@ -41,7 +41,13 @@ class AccountApi {
             config.addProperty("init_token", b.newToken());
             Account a = b.accountByToken(r.get("token"));
             config.addProperty("user_status", a == null ? "0" : a.status);
-            return Backend.ok(config);
+            Map<String, Object> m = Backend.ok(config);
+            // LaunchActivity shows the answer's message in its update dialog.
+            JsonObject ver = config.getAsJsonObject("ver_info");
+            if (!"0".equals(ver.get("status").getAsString())) {
+                m.put("message", ver.get("message").getAsString());
+            }
+            return m;
         });
         b.page("frontend/privacy_policy", r -> "<html><body><h1>Privacy Policy</h1><p>What the app keeps about you and why.</p></body></html>");
         b.page("frontend/user_agreement", r -> "<html><body><h1>User Agreement</h1><p>The terms of using the app.</p></body></html>");

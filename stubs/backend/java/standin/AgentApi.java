@@ -322,7 +322,7 @@ class AgentApi {
     static List<Records.Order> orders(Backend b, Account d) {
         List<Records.Order> list = new ArrayList<>();
         for (Records.Order o : b.orders) {
-            if (d.uid.equals(o.uid) && !"3".equals(o.status)) {
+            if (d.uid.equals(o.uid) && !"2".equals(o.status)) {
                 list.add(o);
             }
         }

@@ -177,7 +177,7 @@ public class Backend {
         return codes.get(purpose + ":" + phone);
     }
 
-    /** Checks and uses up a code. */
+    /** Checks a code against the last one made for that purpose and phone. */
     public void checkCode(String purpose, String phone, String code) {
         String sent = codes.get(purpose + ":" + phone);
         if (sent == null || !sent.equals(code)) {

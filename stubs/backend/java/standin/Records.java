@@ -37,7 +37,7 @@ public class Records {
         public String kind;
         public long amount;
         public long payout;
-        /** "0" waiting for the draw or match, "1" won, "2" lost, "3" cancelled. */
+        /** As the app reads it: "0" waiting for the draw or match, "1" settled (payout says what it won), "2" cancelled. */
         public String status = "0";
         public long time = now();
         public final Map<String, Object> fields = new LinkedHashMap<>();

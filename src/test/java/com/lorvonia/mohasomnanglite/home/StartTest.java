@@ -78,6 +78,7 @@ public class StartTest extends HomeTestBase {
         settle();
 
         Dialog update = ShadowDialog.getLatestDialog();
+        assertEquals("A new version is available", ((TextView) update.findViewById(R.id.tv_message_confirm_alert_dialog)).getText().toString());
         assertEquals(View.GONE, update.findViewById(R.id.tv_cancel_confirm_alert_dialog).getVisibility());
         assertNull(shadowOf(launch).peekNextStartedActivity());
         update.findViewById(R.id.tv_confirm_confirm_alert_dialog).performClick();
