@@ -101,6 +101,15 @@ public abstract class StandInTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * A user's pause before a tap: the app's click guards (DoubleClickUtil, QuikClickUtil) drop taps
+     * that come too soon, by real time, after the last one, which tests don't spend.
+     */
+    protected static void userPause() {
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.lorvonia.mohasomnanglite.util.DoubleClickUtil.class, "lastClickTime", 0L);
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.lorvonia.mohasomnanglite.util.QuikClickUtil.class, "lastClickTime", 0L);
+    }
+
     protected static String latestToast() {
         return ShadowToast.getTextOfLatestToast();
     }

@@ -10,12 +10,10 @@ import com.lorvonia.mohasomnanglite.StandInTest;
 import com.lorvonia.mohasomnanglite.function.SaveAppConfigureInfo;
 import com.lorvonia.mohasomnanglite.function.SaveUserInfo;
 import com.lorvonia.mohasomnanglite.ui.activity.SignActivity;
-import com.lorvonia.mohasomnanglite.util.DoubleClickUtil;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,11 +71,6 @@ abstract class AccountTestBase extends StandInTest {
         tap(activity, id);
     }
 
-    static void userPause() throws Exception {
-        Field last = DoubleClickUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
-    }
 
     static Intent nextStarted(Activity activity) {
         waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);

@@ -14,7 +14,6 @@ import com.lorvonia.mohasomnanglite.R;
 import com.lorvonia.mohasomnanglite.StandInTest;
 import com.lorvonia.mohasomnanglite.ui.activity.FootballGuessActivity;
 import com.lorvonia.mohasomnanglite.ui.activity.WebViewActivity;
-import com.lorvonia.mohasomnanglite.util.QuikClickUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +60,7 @@ public class FootballGuessTest extends StandInTest {
 
         tagged(matches, "normal-1-51111-").get(0).performClick();
         // QuikClickUtil lets the score picker open only 2 s (wall clock) after any earlier tap in the process.
-        ReflectionHelpers.setStaticField(QuikClickUtil.class, "lastClickTime", 0L);
+        userPause();
         tagged(matches, "bodan-3-Real Madrid-Barcelona-").get(0).performClick();
         View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ListView homeWins = picker.findViewById(R.id.lv1_select_fbscore_popup);

@@ -16,7 +16,6 @@ import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +87,7 @@ abstract class HomeTestBase extends StandInTest {
 
     /** A tap that QuikClickUtil guards (it drops taps within 2 s, real time, of the last one). */
     static void tapGuarded(Runnable tap) {
-        ReflectionHelpers.setStaticField(QuikClickUtil.class, "lastClickTime", 0L);
+        userPause();
         tap.run();
     }
 

@@ -25,7 +25,6 @@ import com.lorvonia.mohasomnanglite.ui.activity.RecordActivity;
 import com.lorvonia.mohasomnanglite.ui.activity.SettingActivity;
 import com.lorvonia.mohasomnanglite.ui.activity.SignActivity;
 import com.lorvonia.mohasomnanglite.ui.activity.WebViewActivity;
-import com.lorvonia.mohasomnanglite.util.DoubleClickUtil;
 import com.lorvonia.mohasomnanglite.util.Util;
 
 import org.junit.After;
@@ -35,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Locale;
 
@@ -54,7 +52,7 @@ public class SettingsTest extends StandInTest {
     public void resetAppStatics() throws Exception {
         // Static, and so not reset by Robolectric between tests.
         Constants.APPLanguage = "en";
-        forgetLastDialogTap();
+        userPause();
     }
 
     private static String text(Dialog dialog, int id) {
@@ -74,15 +72,10 @@ public class SettingsTest extends StandInTest {
      * on separate dialogs are further apart than that.
      */
     private static void tapDialogButton(Dialog dialog, int id) throws Exception {
-        forgetLastDialogTap();
+        userPause();
         dialog.findViewById(id).performClick();
     }
 
-    private static void forgetLastDialogTap() throws Exception {
-        Field last = DoubleClickUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-    }
 
     private void withdrawAll(Account a) {
         backend.log(a, "withdraw", -a.wallet, "test");
