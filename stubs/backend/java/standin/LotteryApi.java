@@ -7,7 +7,8 @@
  * order/GetOrderList and order/GetOrderInfo show orders of every kind: each answer is built from
  * the Order's own fields (order_id, amount, status, pay_out, add_time), then Order.fields are put
  * in (they win). A lottery order puts in its fields: type "1", issue, bet_time, net_pay,
- * original_info (the bets) and coupon_info (when a coupon was used).
+ * original_info (the bets) and coupon_info (when a coupon was used). The data file's "orders" are
+ * settled orders placed before the reset; order/GetOrderInfo marks an order read.
  */
 package standin;
 
@@ -52,6 +53,17 @@ class LotteryApi {
                 draws.add(d);
             }
         }
+        // The settled orders of the data file; a lottery one is on the draw of results[draw].
+        for (JsonElement e : b.data.getAsJsonObject("orders").getAsJsonArray("list")) {
+            Records.Order o = b.gson.fromJson(e, Records.Order.class);
+            o.order_id = b.newId();
+            o.time = Records.now() - e.getAsJsonObject().get("minutes_ago").getAsLong() * 60;
+            if (e.getAsJsonObject().has("draw")) {
+                o.fields.put("issue", draws.get(results.size() - 1 - e.getAsJsonObject().get("draw").getAsInt()).issue);
+                o.fields.put("bet_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date(o.time * 1000)));
+            }
+            b.orders.add(o);
+        }
 
         // HowToPlayFragment's page: Constants.URL_DISCOVER + en, cn or kh + URL_HOW_TO_PLAY.
         for (String lang : new String[]{"en", "cn", "kh"}) {
@@ -68,7 +80,7 @@ class LotteryApi {
                     m.put("issue", d.issue);
                     m.put("stop_time", "" + d.stop);
                     m.put("lottery_time", "" + d.lottery);
-                    m.put("lottery_data", d.result == null ? null : lotteryData(d));
+                    m.put("lottery_data", lotteryData(d));
                     list.add(m);
                 }
             }
@@ -164,6 +176,7 @@ class LotteryApi {
             Account a = r.account();
             for (Records.Order o : b.orders) {
                 if (o.order_id.equals(r.get("order_id")) && o.uid.equals(a.uid)) {
+                    o.read = true;
                     return Backend.ok(answer(o));
                 }
             }

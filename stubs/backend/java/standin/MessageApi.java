@@ -33,8 +33,8 @@ class MessageApi {
             data.put("content", msg.get("content").getAsString());
             return Backend.ok(data);
         });
-        // Every announcement id (the app remembers which it has seen) and the unread message ids.
-        // Unread activity records are not kept here: that list stays empty.
+        // Every announcement id (the app remembers which it has seen), the unread message ids and
+        // the unread records: the account's settled orders not yet opened.
         b.on("message/getUnreadMessageId", r -> {
             Account a = r.account();
             List<String> announcementIds = new ArrayList<>();
@@ -50,7 +50,13 @@ class MessageApi {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("announcement_id", announcementIds);
             data.put("unread_news_id", unread);
-            data.put("unread_records_id", new ArrayList<String>());
+            List<String> records = new ArrayList<>();
+            for (Records.Order o : b.orders) {
+                if (o.uid.equals(a.uid) && !"0".equals(o.status) && !o.read) {
+                    records.add(o.order_id);
+                }
+            }
+            data.put("unread_records_id", records);
             return Backend.ok(data);
         });
         b.page("frontend/message/getAnnouncementContent", r -> {

@@ -40,6 +40,8 @@ public class Records {
         /** As the app reads it: "0" waiting for the draw or match, "1" settled (payout says what it won), "2" cancelled. */
         public String status = "0";
         public long time = now();
+        /** Opened on its detail page (order/GetOrderInfo); a settled order not yet read is an unread record. */
+        public boolean read;
         public final Map<String, Object> fields = new LinkedHashMap<>();
     }
 

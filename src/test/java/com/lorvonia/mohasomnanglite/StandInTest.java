@@ -110,6 +110,11 @@ public abstract class StandInTest {
         org.robolectric.util.ReflectionHelpers.setStaticField(com.lorvonia.mohasomnanglite.util.QuikClickUtil.class, "lastClickTime", 0L);
     }
 
+    /** The orders placed since the reset (the data file's settled orders come before them). */
+    protected java.util.List<standin.Records.Order> placed() {
+        return backend.orders.subList(backend.data.getAsJsonObject("orders").getAsJsonArray("list").size(), backend.orders.size());
+    }
+
     protected static String latestToast() {
         return ShadowToast.getTextOfLatestToast();
     }

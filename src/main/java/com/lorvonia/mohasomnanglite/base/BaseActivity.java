@@ -20,6 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.language.MultiLanguages;
 import com.lorvonia.mohasomnanglite.bean.LastSessionInfoBean;
+import com.lorvonia.mohasomnanglite.receiver.MyAnimationBroadCast;
 import com.lorvonia.mohasomnanglite.ui.activity.LanguageActivity;
 import com.lorvonia.mohasomnanglite.ui.widgets.dialog.LoadingDialog;
 import com.lorvonia.mohasomnanglite.ui.widgets.dialog.OpenAwardAniDialog;
@@ -42,8 +43,9 @@ public class BaseActivity extends AppCompatActivity {
     private String TAG = this.getClass().getSimpleName();
 
     /**
-     * Both message codes are ignored. Runnables posted with postDelayed bypass handleMessage and
-     * run directly.
+     * Codes 66, 67 and 68 come from MyAnimationBroadCast: 66 shows the draw dialog, 67 hands it
+     * the result, 68 (timeout) closes it. 0 and 1 do nothing. Runnables posted with postDelayed
+     * bypass handleMessage and run directly.
      */
     public static Handler openResultHandler = new Handler(){
 
@@ -52,6 +54,18 @@ public class BaseActivity extends AppCompatActivity {
             int flag = msg.what;
 
             switch (flag){
+
+                case 66:
+                    showOpenAwardAnimation((LastSessionInfoBean) ((Bundle) msg.obj).getSerializable(MyAnimationBroadCast.KEY_RESULT));
+                    break;
+
+                case 67:
+                    OpenAwardAniDialog.showLotteryResult((LastSessionInfoBean) ((Bundle) msg.obj).getSerializable(MyAnimationBroadCast.KEY_RESULT));
+                    break;
+
+                case 68:
+                    OpenAwardAniDialog.dissmissGifDialog();
+                    break;
 
                 case 1:
 

@@ -78,8 +78,8 @@ public class FootballGuessTest extends StandInTest {
         waitUntil(() -> activity.findViewById(R.id.tv_confirm_worldcup_buy_success) != null);
 
         assertEquals(500000 - 3500, alice.wallet);
-        assertEquals(1, backend.orders.size());
-        Records.Order order = backend.orders.get(0);
+        assertEquals(1, placed().size());
+        Records.Order order = placed().get(0);
         assertEquals(alice.uid, order.uid);
         assertEquals(3500, order.amount);
         assertEquals("La Liga", order.fields.get("event_info"));
@@ -106,9 +106,9 @@ public class FootballGuessTest extends StandInTest {
         assertEquals("1,000", corrected.get(0).getText().toString());
         assertEquals("1,200", corrected.get(1).getText().toString());
         submit(activity);
-        waitUntil(() -> backend.orders.size() == 1);
+        waitUntil(() -> placed().size() == 1);
         settle();
-        assertEquals("[50122 Under 1.95 1200, 50111 Home 2.10 1000]", bets(backend.orders.get(0)).toString());
+        assertEquals("[50122 Under 1.95 1200, 50111 Home 2.10 1000]", bets(placed().get(0)).toString());
     }
 
     @Test
@@ -124,12 +124,12 @@ public class FootballGuessTest extends StandInTest {
         View notice = activity.findViewById(R.id.tv_odds_change_bet_worldcup_shopcar);
         waitUntil(() -> notice.getVisibility() == View.VISIBLE);
         waitUntil(() -> ((TextView) activity.findViewById(R.id.tv_odds_worldcup_shopcar_rv)).getText().toString().equals("2.35"));
-        assertEquals(0, backend.orders.size());
+        assertEquals(0, placed().size());
         assertEquals(500000, alice.wallet);
 
         submit(activity);
         waitUntil(() -> activity.findViewById(R.id.tv_confirm_worldcup_buy_success) != null);
-        assertEquals("[50111 Home 2.35 1000]", bets(backend.orders.get(0)).toString());
+        assertEquals("[50111 Home 2.35 1000]", bets(placed().get(0)).toString());
     }
 
     @Test
@@ -146,7 +146,7 @@ public class FootballGuessTest extends StandInTest {
         assertEquals(WebViewActivity.class.getName(), topUp.getComponent().getClassName());
         assertTrue(topUp.getStringExtra(WebViewActivity.PARAME_URL).contains("/frontend/topup/index"));
         assertEquals("Your balance is not enough", latestToast());
-        assertEquals(0, backend.orders.size());
+        assertEquals(0, placed().size());
         assertEquals(50, carol.wallet);
     }
 

@@ -52,7 +52,7 @@ public class WorldCupTest extends StandInTest {
         waitUntil(() -> activity.findViewById(R.id.tv_confirm_worldcup_buy_success) != null);
 
         assertEquals(500000 - 4000, alice.wallet);
-        Records.Order order = backend.orders.get(0);
+        Records.Order order = placed().get(0);
         assertEquals(4000, order.amount);
         assertEquals("Brazil", order.fields.get("home"));
         assertEquals("World Cup", order.fields.get("event_info"));

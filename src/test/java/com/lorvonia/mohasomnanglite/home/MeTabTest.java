@@ -1,14 +1,18 @@
 package com.lorvonia.mohasomnanglite.home;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvonia.mohasomnanglite.R;
 import com.lorvonia.mohasomnanglite.ui.activity.MainActivity;
+import com.lorvonia.mohasomnanglite.ui.activity.RecordActivity;
 import com.lorvonia.mohasomnanglite.ui.activity.TransferActivity;
+import com.lorvonia.mohasomnanglite.ui.fragment.OrderDetailFragment;
 import com.lorvonia.mohasomnanglite.ui.widgets.dialog.BigDialog_DoubleButton;
 
 import org.junit.Test;
@@ -56,6 +60,29 @@ public class MeTabTest extends HomeTestBase {
         // A pay password is set (transfer/checkPayPwd), so Transfer opens.
         tap(main, R.id.rela_transfer_me);
         assertEquals(TransferActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void recordsDotShowsUntilTheSettledOrdersAreOpened() {
+        login("015555666");
+        MainActivity main = meTab();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.iv_redpoint_me).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.iv_redpoint_me_activity_record).getVisibility());
+
+        RecordActivity records = open(RecordActivity.class, new Intent(context, RecordActivity.class));
+        RecyclerView list = records.findViewById(R.id.recyclerview_bet_record);
+        for (int i = 0; i < 4; i++) {
+            waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 2000);
+            list.getChildAt(i).performClick();
+            waitUntil(() -> records.getSupportFragmentManager().findFragmentById(R.id.root_record_activity) instanceof OrderDetailFragment);
+            settle();
+            records.onBackPressed();
+        }
+        MainActivity again = meTab();
+        assertEquals(View.GONE, again.findViewById(R.id.iv_redpoint_me).getVisibility());
+        assertEquals(View.GONE, again.findViewById(R.id.iv_redpoint_me_activity_record).getVisibility());
     }
 
     @Test

@@ -52,9 +52,9 @@ public class QuickBetTest extends HomeTestBase {
         String bet = digits(main);
         tap(main, R.id.tv_play_235_home);
         confirm();
-        waitUntil(() -> !backend.orders.isEmpty());
+        waitUntil(() -> !placed().isEmpty());
 
-        Records.Order order = backend.orders.get(0);
+        Records.Order order = placed().get(0);
         assertEquals(issue, order.fields.get("issue"));
         assertEquals(1200, order.amount);
         assertEquals(500000 - 1200, alice.wallet);
@@ -80,7 +80,7 @@ public class QuickBetTest extends HomeTestBase {
         assertEquals(WebViewActivity.class.getName(), topUp.getComponent().getClassName());
         assertEquals(backend.baseUrl() + "/frontend/topup/index?lang=en&token=" + carol.token, topUp.getStringExtra(WebViewActivity.PARAME_URL));
         assertEquals("Your balance is not enough", latestToast());
-        assertTrue(backend.orders.isEmpty());
+        assertTrue(placed().isEmpty());
         assertEquals(50, carol.wallet);
     }
 
@@ -94,9 +94,9 @@ public class QuickBetTest extends HomeTestBase {
         assertEquals(khr("10,500"), text(main, R.id.tv_potential_winning_fg_home));
         tap(main, R.id.tv_play_fg_home);
         confirm();
-        waitUntil(() -> !backend.orders.isEmpty());
+        waitUntil(() -> !placed().isEmpty());
 
-        Records.Order order = backend.orders.get(0);
+        Records.Order order = placed().get(0);
         assertEquals("ball", order.kind);
         assertEquals(5000, order.amount);
         assertEquals(500000 - 5000, alice.wallet);
@@ -125,7 +125,7 @@ public class QuickBetTest extends HomeTestBase {
         confirm();
         waitUntil(() -> "2.30".equals(text(main, R.id.tv_home_odd_fg_home)));
         assertEquals("The odds have changed, please check them", latestToast());
-        assertTrue(backend.orders.isEmpty());
+        assertTrue(placed().isEmpty());
         assertEquals(khr("0"), text(main, R.id.tv_potential_winning_fg_home));
     }
 }

@@ -119,10 +119,10 @@ public class LotteryBetTest extends StandInTest {
         FragmentActivity hall = betToSubmitPage();
         hall.findViewById(R.id.tv_submit_submit_orders).performClick();
         confirm();
-        waitUntil(() -> !backend.orders.isEmpty());
+        waitUntil(() -> !placed().isEmpty());
 
         assertEquals(500000 - 8000, alice.wallet);
-        Records.Order order = backend.orders.get(0);
+        Records.Order order = placed().get(0);
         assertEquals(8000, order.amount);
         assertEquals(nowIssue.get("issue").getAsString(), order.fields.get("issue"));
         Map<?, ?> bet = (Map<?, ?>) ((List<?>) order.fields.get("original_info")).get(0);
@@ -150,6 +150,30 @@ public class LotteryBetTest extends StandInTest {
     }
 
     @Test
+    public void drawnTabListsSettledOrdersAndTheWinShowsItsPayout() {
+        login("015555666");
+        FragmentActivity records = Robolectric.buildActivity(RecordActivity.class).setup().get();
+        settle();
+        records.findViewById(R.id.tv_open_bet_record).performClick();
+        RecyclerView list = records.findViewById(R.id.recyclerview_bet_record);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        // Newest first: a win (in red), a loss, a canceled order and a football win.
+        TextView won = list.getChildAt(0).findViewById(R.id.tv_win_rv_bet_record);
+        assertEquals("Won KHR 90,000", won.getText().toString());
+        assertEquals(context.getColor(R.color.colorRed), won.getCurrentTextColor());
+        assertEquals("Won KHR 0", ((TextView) list.getChildAt(1).findViewById(R.id.tv_win_rv_bet_record)).getText().toString());
+        assertEquals(context.getString(R.string.tv_canceled), ((TextView) list.getChildAt(2).findViewById(R.id.tv_inprogress_rv_bet_record)).getText().toString());
+        assertEquals("Liverpool-VS-Everton", ((TextView) list.getChildAt(3).findViewById(R.id.tv_contest_name_worldcup_record)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.root_item_rv_bet_record).performClick();
+        waitUntil(() -> records.getSupportFragmentManager().findFragmentById(R.id.root_record_activity) instanceof OrderDetailFragment);
+        waitUntil(() -> records.findViewById(R.id.tv_status_payout_order_detail).getVisibility() == View.VISIBLE);
+        assertEquals("Won KHR 90,000", text(records, R.id.tv_status_payout_order_detail));
+        assertEquals("48213", text(records, R.id.tv_a1_order_detail));
+    }
+
+    @Test
     public void howToPlayOpensFromTheBetPageAndGoesBack() throws Exception {
         FragmentActivity hall = startHall(2, 0);
         hall.findViewById(R.id.tv_how_to_play_bet).performClick();
@@ -168,7 +192,7 @@ public class LotteryBetTest extends StandInTest {
         Account bob = login("098765432");
         post("order/PayOrder", "token", bob.token, "issue", nowIssue.get("issue").getAsString(),
                 "order_info", "[{\"prize\":\"AC\",\"bet_type\":\"3D\",\"bet_extends\":\"p\",\"bet\":\"4|5,6|7\",\"amount\":\"500\",\"rand\":\"0\"}]");
-        Records.Order order = backend.orders.get(0);
+        Records.Order order = placed().get(0);
         assertEquals(500 * 2 * 2, order.amount);
         Bundle bundle = new Bundle();
         bundle.putString(OrderDetailActivity.KEY_ORDER_ID, order.order_id);
@@ -204,7 +228,7 @@ public class LotteryBetTest extends StandInTest {
         standard.findViewById(R.id.tv_bet_bet).performClick();
         waitUntil(() -> context.getString(R.string.toast_amount_at_least_100).equals(latestToast()));
         assertTrue(shown(standard) instanceof Bet2DFragment);
-        assertTrue(backend.orders.isEmpty());
+        assertTrue(placed().isEmpty());
     }
 
     @Test
@@ -235,12 +259,12 @@ public class LotteryBetTest extends StandInTest {
         assertTrue(text(hall, R.id.tv_net_pay_submit_orders).endsWith(" 6,000"));
         hall.findViewById(R.id.tv_submit_submit_orders).performClick();
         confirm();
-        waitUntil(() -> !backend.orders.isEmpty());
+        waitUntil(() -> !placed().isEmpty());
 
         assertEquals(500000 - 6000, alice.wallet);
         assertEquals("1", coupon.status);
         assertEquals("0", tooBig.status);
-        assertEquals("6000", backend.orders.get(0).fields.get("net_pay"));
+        assertEquals("6000", placed().get(0).fields.get("net_pay"));
     }
 
     @Test
@@ -256,7 +280,7 @@ public class LotteryBetTest extends StandInTest {
         assertTrue(topUp.getStringExtra(WebViewActivity.PARAME_URL).contains("/frontend/topup/index"));
         assertEquals("Your balance is not enough", latestToast());
         assertEquals(50, carol.wallet);
-        assertTrue(backend.orders.isEmpty());
+        assertTrue(placed().isEmpty());
     }
 
     @Test

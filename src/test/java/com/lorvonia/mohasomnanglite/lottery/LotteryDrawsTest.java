@@ -1,10 +1,13 @@
 package com.lorvonia.mohasomnanglite.lottery;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.ListView;
@@ -19,7 +22,6 @@ import com.lorvonia.mohasomnanglite.StandInTest;
 import com.lorvonia.mohasomnanglite.bean.LastSessionInfoBean;
 import com.lorvonia.mohasomnanglite.bean.SessionBaseInfoBean;
 import com.lorvonia.mohasomnanglite.contsants.Constants;
-import com.lorvonia.mohasomnanglite.function.SaveAnimationStatus;
 import com.lorvonia.mohasomnanglite.function.StartRequestOpenResult;
 import com.lorvonia.mohasomnanglite.receiver.MyAnimationBroadCast;
 import com.lorvonia.mohasomnanglite.service.PollingService;
@@ -27,6 +29,7 @@ import com.lorvonia.mohasomnanglite.ui.activity.HallActivity;
 import com.lorvonia.mohasomnanglite.ui.activity.IssueList_235Activity;
 import com.lorvonia.mohasomnanglite.ui.activity.LanguageActivity;
 import com.lorvonia.mohasomnanglite.ui.activity.MainActivity;
+import com.lorvonia.mohasomnanglite.ui.activity.NotificationActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,14 +38,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import standin.Account;
 import standin.Records;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +79,11 @@ public class LotteryDrawsTest extends StandInTest {
         String issue = answer.getAsJsonObject("now_issue_info").get("issue").getAsString();
         View open = list.getChildAt(0);
         assertEquals(issue, ((TextView) open.findViewById(R.id.tv_session_hall_session_lv)).getText().toString());
+        // The open issue's countdown moves.
+        String left = ((TextView) open.findViewById(R.id.tv_timeleft_hall_session_lv)).getText().toString();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        layout(list);
+        assertNotEquals(left, ((TextView) list.getChildAt(0).findViewById(R.id.tv_timeleft_hall_session_lv)).getText().toString());
 
         View quick = list.getChildAt(1);
         quick.findViewById(R.id.tv_amount_big_small_lv_fast_bet).performClick();
@@ -85,9 +98,9 @@ public class LotteryDrawsTest extends StandInTest {
                 break;
             }
         }
-        waitUntil(() -> !backend.orders.isEmpty());
+        waitUntil(() -> !placed().isEmpty());
 
-        Records.Order order = backend.orders.get(0);
+        Records.Order order = placed().get(0);
         assertEquals(issue, order.fields.get("issue"));
         assertEquals(40000, order.amount);
         assertEquals(500000 - 40000, alice.wallet);
@@ -121,8 +134,8 @@ public class LotteryDrawsTest extends StandInTest {
     }
 
     @Test
-    public void pollingServiceBroadcastsTheResult() throws Exception {
-        SaveAnimationStatus.saveInfo(context, SaveAnimationStatus.STATUS_OPEN);
+    public void pollingServiceBroadcastsTheResultToTheDrawDialog() throws Exception {
+        Activity notices = Robolectric.buildActivity(NotificationActivity.class).setup().get();
         Constants.EXIT = 0;
         StartRequestOpenResult.getOpenTime("test", context);
         ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
@@ -134,19 +147,49 @@ public class LotteryDrawsTest extends StandInTest {
         assertEquals(untilDraw - Constants.POLLING_TIME, (alarm.getTriggerAtMs() - SystemClock.elapsedRealtime()) / 1000, 2);
         assertEquals(1, LanguageActivity.flag_switch_language_animation);
 
-        alarm.operation.send(context, 0, null, null, null);
-        Intent start = shadowOf((Application) context).getNextStartedService();
-        assertEquals(PollingService.ACTION, start.getAction());
-        Robolectric.buildService(PollingService.class, start).create().startCommand(0, 1);
-        waitUntil(() -> broadcast(MyAnimationBroadCast.INFO_67) != null);
+        // With the draw animation turned off, the alarm shows nothing.
+        notices.findViewById(R.id.bt_open_result_notification).performClick();
+        firePolling(alarm);
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertNull(broadcast(MyAnimationBroadCast.INFO_66));
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
 
+        notices.findViewById(R.id.bt_open_result_notification).performClick();
+        firePolling(alarm);
+        // The service's loop doesn't wait on this host (SystemClock.sleep only moves the clock):
+        // its requests, and so its result and timeout, all come before the dialog.
+        ((Thread) ReflectionHelpers.getStaticField(PollingService.class, "pollingThread")).join();
+        settle();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent result = broadcast(MyAnimationBroadCast.INFO_67);
         LastSessionInfoBean bean = (LastSessionInfoBean) result.getSerializableExtra(MyAnimationBroadCast.KEY_RESULT);
         JsonObject last = answer.getAsJsonObject("last_issue_info");
         assertEquals(last.get("issue").getAsString(), bean.getIssue());
         assertEquals(last.get("D4").getAsString(), bean.getD4());
         assertTrue(broadcast(MyAnimationBroadCast.INFO_66) != null);
-        assertTrue(shadowOf((Application) context).getReceiversForIntent(result).stream().anyMatch(r -> r instanceof MyAnimationBroadCast));
+
+        // The countdown broadcast opens the draw dialog on the current activity 5 s later.
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(notices, ((ContextWrapper) dialog.getContext()).getBaseContext());
+        // On a device the result comes minutes after the countdown (the alarm was fired early
+        // here, so the stand-in had it at once): it comes again now.
+        context.sendBroadcast(result);
+        ShadowLooper.idleMainLooper(35, TimeUnit.SECONDS);
+        int[] firstRow = {R.id.tv_ball_1_over1, R.id.tv_ball_2_over1, R.id.tv_ball_3_over1, R.id.tv_ball_4_over1, R.id.tv_ball_5_over1};
+        StringBuilder shown = new StringBuilder();
+        for (int id : firstRow) {
+            shown.append(((TextView) dialog.findViewById(id)).getText());
+        }
+        assertEquals(last.get("A1").getAsString(), shown.toString());
+    }
+
+    private void firePolling(ShadowAlarmManager.ScheduledAlarm alarm) throws Exception {
+        alarm.operation.send(context, 0, null, null, null);
+        Intent start = shadowOf((Application) context).getNextStartedService();
+        assertEquals(PollingService.ACTION, start.getAction());
+        Robolectric.buildService(PollingService.class, start).create().startCommand(0, 1);
     }
 
     private Intent broadcast(String info) {
