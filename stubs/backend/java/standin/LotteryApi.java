@@ -289,17 +289,15 @@ class LotteryApi {
         return a.uid.equals(c.uid) && c.status.equals("0") && c.expire > Records.now() && total >= c.min_money;
     }
 
-    /** A coupon as GetActiveCouponBean.CouponBean and OrderDetail.CouponInfoBean read it. */
+    /** A coupon as GetActiveCouponBean.CouponBean and OrderDetail.CouponInfoBean read it; its fields win. */
     private static Map<String, Object> coupon(Records.Coupon c) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("coupon_id", c.coupon_id);
-        m.put("type", "1");
-        m.put("play_type", "5");
         m.put("min_money", "" + c.min_money);
         m.put("off_rates", "" + c.amount);
-        m.put("times", "1");
         m.put("expire", new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date(c.expire * 1000)));
         m.put("flag_used", 0);
+        m.putAll(c.fields);
         return m;
     }
 

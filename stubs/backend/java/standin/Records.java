@@ -57,6 +57,6 @@ public class Records {
         /** "0" usable, "1" used. Past expire it is expired whatever this says. */
         public String status = "0";
         public long time = now();
-        public final Map<String, Object> fields = new LinkedHashMap<>(); // more of what its pages show (points mall: mall_id, play_type, type, off_rates, times)
+        public final Map<String, Object> fields = new LinkedHashMap<>(); // more of what its pages show: type, play_type, times (points mall: also mall_id, off_rates)
     }
 }

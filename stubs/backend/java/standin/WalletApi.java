@@ -166,11 +166,9 @@ class WalletApi {
                     row.put("expire", new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(new Date(c.expire * 1000)));
                     row.put("min_money", String.valueOf(c.min_money));
                     row.put("off_rates", String.valueOf(c.amount));
-                    row.put("play_type", "5");
                     row.put("status", type);
-                    row.put("times", "1");
-                    // "1": takes off_rates off an order of at least min_money.
-                    row.put("type", "1");
+                    // The coupon's own type, play_type and times (a mall coupon's off_rates too).
+                    row.putAll(c.fields);
                     data.add(row);
                 }
                 after = after || c.coupon_id.equals(last);
@@ -178,7 +176,8 @@ class WalletApi {
             return Backend.ok(data);
         });
 
-        // An e-ticket code of the data file: a winning one pays its amount into the wallet once.
+        // An e-ticket code of the data file: a winning one answers its cash_status, and pays its
+        // amount into the wallet once when that is 2 (paid out).
         b.on("card/scanToCash", r -> {
             Account a = r.account();
             JsonObject ticket = null;
@@ -197,15 +196,17 @@ class WalletApi {
             if (paidTickets.containsKey(r.get("scan_info"))) {
                 throw new Backend.Fail("_5006", "This ticket has already been paid out");
             }
-            b.log(a, "scan_cash", amount, r.get("scan_info"));
-            paidTickets.put(r.get("scan_info"), Records.now());
+            if (ticket.get("cash_status").getAsInt() == 2) {
+                b.log(a, "scan_cash", amount, r.get("scan_info"));
+                paidTickets.put(r.get("scan_info"), Records.now());
+            }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("s_name", ticket.get("name").getAsString());
             data.put("s_serial_num", ticket.get("serial").getAsString());
             data.put("s_safe_code", ticket.get("safe_code").getAsString());
             data.put("level", ticket.get("level").getAsString());
             data.put("amount", String.valueOf(amount));
-            data.put("cash_status", 2);
+            data.put("cash_status", ticket.get("cash_status").getAsInt());
             data.put("cash_time", String.valueOf(Records.now()));
             return Backend.ok(data);
         });

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -11,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.lorvonia.mohasomnanglite.R;
 import com.lorvonia.mohasomnanglite.StandInTest;
+import com.lorvonia.mohasomnanglite.ui.activity.CouponActivity;
 import com.lorvonia.mohasomnanglite.ui.activity.PointMallActivity;
 import com.lorvonia.mohasomnanglite.ui.fragment.BuySuccessFragment;
 
@@ -25,6 +27,7 @@ import standin.Records;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PointMallTest extends StandInTest {
@@ -88,6 +91,24 @@ public class PointMallTest extends StandInTest {
         activity.onBackPressed();
         activity.onBackPressed();
         waitUntil(() -> activity.findViewById(R.id.tv_point_point) != null && text(activity, R.id.tv_point_point).equals("100"));
+    }
+
+    @Test
+    public void aBoughtCouponKeepsItsKindInTheCouponList() {
+        login("012345678");
+        Activity activity = openMall();
+        pick(activity, 1);
+        buyAndConfirm(activity);
+        waitUntil(() -> current(activity) instanceof BuySuccessFragment);
+        activity.findViewById(R.id.tv_to_coupon_buy_success).performClick();
+
+        Activity coupons = Robolectric.buildActivity(CouponActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ListView list = coupons.findViewById(R.id.lv_coupon);
+        waitUntil(() -> list.getAdapter() != null);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("2D Big/Small", ((TextView) row.findViewById(R.id.tv_suit_play_method_level)).getText().toString());
+        assertEquals("Rebate 90%", ((TextView) row.findViewById(R.id.tv_favourable_content_level)).getText().toString().trim());
+        assertEquals("3", ((TextView) row.findViewById(R.id.tv_use_time_level)).getText().toString());
     }
 
     @Test

@@ -51,6 +51,19 @@ public class ScanTest extends StandInTest {
     }
 
     @Test
+    public void aTicketVerifiedHereShowsItsPromptAndPaysNothing() {
+        Account alice = login("012345678");
+        ScanActivity activity = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        camera(activity).handleDecode("ET-5D-20240002-M8PX");
+        waitUntil(() -> activity.findViewById(R.id.ll_payout_result_scan).getVisibility() == View.VISIBLE);
+
+        assertEquals("KHR 1,000,000", text(activity, R.id.tv_bonus_amount_tickets_record_details));
+        assertEquals("Verified, not paid out", text(activity, R.id.tv_status_tickets_record_details));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_prompt).getVisibility());
+        assertEquals(500000, alice.wallet);
+    }
+
+    @Test
     public void losingUnknownAndUnreadCodesPayNothing() {
         Account alice = login("012345678");
         ScanActivity activity = Robolectric.buildActivity(ScanActivity.class).setup().get();
