@@ -1,6 +1,7 @@
 package com.lorvonia.mohasomnanglite.agent;
 
 import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -104,6 +105,25 @@ public class PerformanceTest extends AgentTest {
         List<String> uids = column(list, R.id.tv_account_my_users_item_rv);
         assertEquals(Arrays.asList("2000001", "2000010", "1000003", "1000002"),
                 Arrays.asList(uids.get(0), uids.get(9), uids.get(10), uids.get(11)));
+    }
+
+    @Test
+    public void aDownlinesRecordsPageOnWhenScrolledToTheEnd() {
+        for (int i = 1; i <= 10; i++) {
+            order(bob, "lottery", 1000 * i, 1, i);
+        }
+        PerformanceActivity activity = openPerformance();
+        Fragment users = open(activity, R.id.rela_my_users_performance);
+        ((EditText) users.getView().findViewById(R.id.edt_my_users)).setText("1000002");
+        users.getView().findViewById(R.id.iv_search_my_users).performClick();
+        Fragment details = waitForDetails(activity);
+        RecyclerView records = details.getView().findViewById(R.id.rv_my_users_details);
+        waitUntil(() -> records.getAdapter() != null);
+
+        ScrollView page = details.getView().findViewById(R.id.nsv_my_users_details);
+        page.scrollTo(0, page.getChildAt(0).getHeight());
+        waitUntil(() -> column(records, R.id.tv_amount_my_users_details_item_rv).size() == 12);
+        assertEquals(" KHR 4,000", column(records, R.id.tv_amount_my_users_details_item_rv).get(11));
     }
 
     @Test

@@ -5,7 +5,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Calls onLoadMore() once each time the last item (with a LoadMoreWrapper: its footer) comes into
- * view while the list is scrolled down. Needs a LinearLayoutManager (or a GridLayoutManager).
+ * view while the list is scrolled down. A list that can't scroll (wrap_content inside a scroll view
+ * lays out every row) calls it each time a layout shows new rows. Needs a LinearLayoutManager (or a
+ * GridLayoutManager).
  */
 public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScrollListener {
 
@@ -19,7 +21,8 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
         LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
         int itemCount = manager.getItemCount();
         boolean lastItemVisible = itemCount > 0 && manager.findLastVisibleItemPosition() == itemCount - 1;
-        if (lastItemVisible && !mLastItemVisible && dy > 0) {
+        boolean still = !recyclerView.canScrollVertically(-1) && !recyclerView.canScrollVertically(1);
+        if (lastItemVisible && (!mLastItemVisible && dy > 0 || still)) {
             onLoadMore();
         }
         mLastItemVisible = lastItemVisible;
