@@ -216,6 +216,9 @@ public class LotteryBetTest extends StandInTest {
         coupon.amount = 2000;
         coupon.min_money = 5000;
         coupon.expire = Records.now() + 86400;
+        coupon.fields.put("type", "1");
+        coupon.fields.put("play_type", "5");
+        coupon.fields.put("times", "1");
         backend.coupons.add(coupon);
         Records.Coupon tooBig = new Records.Coupon();
         tooBig.coupon_id = "c2";
