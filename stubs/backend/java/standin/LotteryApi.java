@@ -55,12 +55,13 @@ class LotteryApi {
         }
         // The settled orders of the data file; a lottery one is on the draw of results[draw].
         for (JsonElement e : b.data.getAsJsonObject("orders").getAsJsonArray("list")) {
-            Records.Order o = b.gson.fromJson(e, Records.Order.class);
+            JsonObject seed = e.getAsJsonObject();
+            Records.Order o = b.gson.fromJson(seed, Records.Order.class);
             o.order_id = b.newId();
-            o.time = Records.now() - e.getAsJsonObject().get("minutes_ago").getAsLong() * 60;
-            if (e.getAsJsonObject().has("draw")) {
-                o.fields.put("issue", draws.get(results.size() - 1 - e.getAsJsonObject().get("draw").getAsInt()).issue);
-                o.fields.put("bet_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date(o.time * 1000)));
+            o.time = Records.now() - seed.get("minutes_ago").getAsLong() * 60;
+            if (seed.has("draw")) {
+                o.fields.put("issue", draws.get(results.size() - 1 - seed.get("draw").getAsInt()).issue);
+                o.fields.put("bet_time", AgentApi.time(o.time));
             }
             b.orders.add(o);
         }
@@ -346,7 +347,7 @@ class LotteryApi {
         o.amount = total;
         o.fields.put("type", "1");
         o.fields.put("issue", d.issue);
-        o.fields.put("bet_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date(o.time * 1000)));
+        o.fields.put("bet_time", AgentApi.time(o.time));
         o.fields.put("net_pay", "" + netPay);
         o.fields.put("original_info", bets);
         if (used != null) {
