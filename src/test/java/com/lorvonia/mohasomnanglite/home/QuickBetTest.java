@@ -95,6 +95,7 @@ public class QuickBetTest extends HomeTestBase {
         tap(main, R.id.tv_play_fg_home);
         confirm();
         waitUntil(() -> !placed().isEmpty());
+        settle();
 
         Records.Order order = placed().get(0);
         assertEquals("ball", order.kind);

@@ -120,6 +120,7 @@ public class LotteryBetTest extends StandInTest {
         hall.findViewById(R.id.tv_submit_submit_orders).performClick();
         confirm();
         waitUntil(() -> !placed().isEmpty());
+        settle();
 
         assertEquals(500000 - 8000, alice.wallet);
         Records.Order order = placed().get(0);
