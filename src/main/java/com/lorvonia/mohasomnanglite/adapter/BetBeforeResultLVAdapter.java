@@ -33,7 +33,7 @@ public class BetBeforeResultLVAdapter extends BaseAdapter {
     public int getCount() {
         // One row fewer than results because of the offset, e.g. 10 results give 9 rows; a null
         // bean gives none.
-        return mDatas == null ? 0 : mDatas.getData().size() - 1;
+        return mDatas == null ? 0 : Math.max(0, mDatas.getData().size() - 1);
     }
 
     @Override
