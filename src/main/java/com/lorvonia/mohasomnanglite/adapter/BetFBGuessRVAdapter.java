@@ -86,8 +86,7 @@ public class BetFBGuessRVAdapter extends RecyclerView.Adapter{
         String formatTime_FBGuess = Util.getFormatTime_FBGuess(bean.getStart_time());
         ((MyViewHolder_3_play_type) holder).tv_time_bet_fb_guess_rv.setText(formatTime_FBGuess);
 
-        // A null game_info skips all three sections, leaving their visibility and texts as they
-        // are.
+        // A null game_info hides all three sections.
         ArrayList<WorldCupContestInfoBean.DataBean.GameInfoBean> game_info = (ArrayList<WorldCupContestInfoBean.DataBean.GameInfoBean>) bean.getGame_info();
         if (game_info != null) {
             WorldCupContestInfoBean.DataBean.GameInfoBean gameInfoBean1 = null;
@@ -103,9 +102,12 @@ public class BetFBGuessRVAdapter extends RecyclerView.Adapter{
             if (gameInfoBean1 != null) {
                 ((MyViewHolder_3_play_type) holder).linear_play_mathod_1_bet_fb.setVisibility(View.VISIBLE);
                 ((MyViewHolder_3_play_type) holder).tv_play_type1_bet_worldcup.setText(gameInfoBean1.getGame_name());
-                // A null odd_info here just leaves the three buttons with whatever text they
-                // already had.
+                // Buttons without a matching odd are hidden, all three when odd_info is null.
                 ArrayList<WorldCupContestInfoBean.DataBean.GameInfoBean.OddInfoBean> odd_info = (ArrayList<WorldCupContestInfoBean.DataBean.GameInfoBean.OddInfoBean>) gameInfoBean1.getOdd_info();
+                int oddCount1 = odd_info == null ? 0 : odd_info.size();
+                ((MyViewHolder_3_play_type) holder).linear_play_type1_1_bet_worldcup.setVisibility(oddCount1 > 0 ? View.VISIBLE : View.INVISIBLE);
+                ((MyViewHolder_3_play_type) holder).linear_play_type1_2_bet_worldcup.setVisibility(oddCount1 > 1 ? View.VISIBLE : View.INVISIBLE);
+                ((MyViewHolder_3_play_type) holder).linear_play_type1_3_bet_worldcup.setVisibility(oddCount1 > 2 ? View.VISIBLE : View.INVISIBLE);
                 if (odd_info != null) {
                     // Only the first three odds are shown. Indices 0..2 map to buttons 1_1..1_3,
                     // and any further entries are ignored.
@@ -174,6 +176,10 @@ public class BetFBGuessRVAdapter extends RecyclerView.Adapter{
                 // Unlike section 1, odd_info is used without a null check, so an entry with id "2"
                 // must carry a non-null odd_info.
                 ArrayList<WorldCupContestInfoBean.DataBean.GameInfoBean.OddInfoBean> odd_info = (ArrayList<WorldCupContestInfoBean.DataBean.GameInfoBean.OddInfoBean>) gameInfoBean3.getOdd_info();
+                ((MyViewHolder_3_play_type) holder).linear_play_type3_1_bet_worldcup.setVisibility(odd_info.size() > 0 ? View.VISIBLE : View.INVISIBLE);
+                ((MyViewHolder_3_play_type) holder).linear_play_type3_2_bet_worldcup.setVisibility(odd_info.size() > 1 ? View.VISIBLE : View.INVISIBLE);
+                ((MyViewHolder_3_play_type) holder).linear_play_type3_3_bet_worldcup.setVisibility(odd_info.size() > 2 ? View.VISIBLE : View.INVISIBLE);
+                ((MyViewHolder_3_play_type) holder).linear_play_type3_4_bet_worldcup.setVisibility(odd_info.size() > 3 ? View.VISIBLE : View.INVISIBLE);
                 // Up to four odds are shown here, indices 0..3. Further entries are ignored.
                 for (int i=0;i<odd_info.size();i++){
                     WorldCupContestInfoBean.DataBean.GameInfoBean.OddInfoBean oddInfoBean = odd_info.get(i);
@@ -251,6 +257,8 @@ public class BetFBGuessRVAdapter extends RecyclerView.Adapter{
                 ((MyViewHolder_3_play_type) holder).tv_play_type5_bet_worldcup.setText(gameInfoBean8.getGame_name());
                 // odd_info must be non-null here as well, since size() is called straight away.
                 ArrayList<WorldCupContestInfoBean.DataBean.GameInfoBean.OddInfoBean> odd_info = (ArrayList<WorldCupContestInfoBean.DataBean.GameInfoBean.OddInfoBean>) gameInfoBean8.getOdd_info();
+                ((MyViewHolder_3_play_type) holder).linear_play_type5_1_bet_worldcup.setVisibility(odd_info.size() > 0 ? View.VISIBLE : View.INVISIBLE);
+                ((MyViewHolder_3_play_type) holder).linear_play_type5_2_bet_worldcup.setVisibility(odd_info.size() > 1 ? View.VISIBLE : View.INVISIBLE);
                 // Only the first two odds are shown, indices 0 and 1.
                 for (int i=0;i<odd_info.size();i++){
                     WorldCupContestInfoBean.DataBean.GameInfoBean.OddInfoBean oddInfoBean = odd_info.get(i);
@@ -284,6 +292,10 @@ public class BetFBGuessRVAdapter extends RecyclerView.Adapter{
             }else {
                 ((MyViewHolder_3_play_type) holder).linear_play_mathod_5_bet_fb.setVisibility(View.GONE);
             }
+        } else {
+            ((MyViewHolder_3_play_type) holder).linear_play_mathod_1_bet_fb.setVisibility(View.GONE);
+            ((MyViewHolder_3_play_type) holder).linear_play_mathod_2_bet_fb.setVisibility(View.GONE);
+            ((MyViewHolder_3_play_type) holder).linear_play_mathod_5_bet_fb.setVisibility(View.GONE);
         }
 
         // add the listener
