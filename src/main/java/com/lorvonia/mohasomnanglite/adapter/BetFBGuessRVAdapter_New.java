@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Adapter for match rows: each row shows home, guest, time and event, plus one line per game role
  * holding either its odds options or a single bodan button. The tag-keyed maps outlive individual
- * binds, so views created for a tag earlier are the ones a click recolours.
+ * binds and hold the views built for a tag by its latest bind, which are the ones a click recolours.
  */
 public class BetFBGuessRVAdapter_New extends RecyclerView.Adapter<BetFBGuessRVAdapter_New.MyViewHolder> {
     private String TAG = getClass().getSimpleName();
@@ -65,8 +65,8 @@ public class BetFBGuessRVAdapter_New extends RecyclerView.Adapter<BetFBGuessRVAd
     }
 
     /**
-     * Each bind appends role lines to linear_bet_info_bet_fb. Which options get added depends on
-     * which tags were already registered by earlier binds.
+     * Each bind replaces the role lines in linear_bet_info_bet_fb. Which options get added depends on
+     * which tags were already registered earlier in the same bind.
      */
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
@@ -178,6 +178,8 @@ public class BetFBGuessRVAdapter_New extends RecyclerView.Adapter<BetFBGuessRVAd
         ArrayList<WorldCupContestInfoBean.DataBean.GameInfoBean> game_info_lists = (ArrayList<WorldCupContestInfoBean.DataBean.GameInfoBean>) bean.getGame_info();
         //标记是否需要增加那个linear视图
         boolean flagAdd=false;
+        holder.linear_bet_info_bet_fb.removeAllViews();
+        linearTagsList.clear();
         //动态添加标题与odd_info当中的条目内容信息
         for (int i = 0; i < gamerole.size(); i++) {
             // Looping gamerole outermost puts the lines in gamerole order, not game_info order. A
@@ -251,8 +253,8 @@ public class BetFBGuessRVAdapter_New extends RecyclerView.Adapter<BetFBGuessRVAd
                         // A bodan tag is distinct per game role, teams, start time and contest id.
                         linearChild.setTag(tag);
 
-                        // A tag is registered once for the adapter's life. On a later bind with
-                        // the same tag, no new button is attached to this line. Instead the stored
+                        // A tag is registered once per bind. On a repeat of the same tag within
+                        // that bind, no new button is attached to this line. Instead the stored
                         // views get reset to the unselected look and the prompt text.
                         if (!linearTagsList.contains(tag)){
                             linearTagsList.add(tag);
