@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Builds each match row and adds its bet buttons in code. Button views are cached by tag string
  * for the adapter's whole life, shared across all positions. A tag seen for the first time creates
- * and adds a view. A tag seen again only restyles the cached views.
+ * and adds a view. A tag seen again restyles the cached views and moves them into the row being bound.
  */
 public class BetFBGuessRVAdapter_New2 extends RecyclerView.Adapter<BetFBGuessRVAdapter_New2.MyViewHolder> {
 
@@ -129,6 +129,7 @@ public class BetFBGuessRVAdapter_New2 extends RecyclerView.Adapter<BetFBGuessRVA
 
         // getGame_info() must return an ArrayList, or this cast throws.
         ArrayList<WorldCupContestInfoBean.DataBean.GameInfoBean> game_info = (ArrayList<WorldCupContestInfoBean.DataBean.GameInfoBean>) bean.getGame_info();
+        holder.linear_bet_info_bet_fb.removeAllViews();
         boolean hasBet = false;
         // Rows follow gamerole order, not game_info order. A game_info entry whose role_name_id is
         // null or matches no gamerole id is never shown.
@@ -140,6 +141,7 @@ public class BetFBGuessRVAdapter_New2 extends RecyclerView.Adapter<BetFBGuessRVA
                 if (gameInfoBean.getRole_name_id() == null || !gameInfoBean.getRole_name_id().equals(id)) {
                     continue;
                 }
+                hasBet = false;
                 LinearLayout linear_item_parent = new LinearLayout(mContext);
                 // Each play row is 41dp high with a 5dp top gap. The label on its left is 80dp
                 // wide.
@@ -184,6 +186,7 @@ public class BetFBGuessRVAdapter_New2 extends RecyclerView.Adapter<BetFBGuessRVA
                     ArrayList<ArrayList<WorldCupContestInfoBean.DataBean.GameInfoBean.OddInfoBean>> bodanLists = bean.getBodan_info().getOdd_info();
 
                     boolean hasBodan = false;
+                    String bodanNames = "";
                     // Expects at least three groups; fewer throw IndexOutOfBoundsException.
                     for (int j1 = 0; j1 < 3; j1++) {
                         ArrayList<WorldCupContestInfoBean.DataBean.GameInfoBean.OddInfoBean> bodanList = bodanLists.get(j1);
@@ -192,20 +195,15 @@ public class BetFBGuessRVAdapter_New2 extends RecyclerView.Adapter<BetFBGuessRVA
                             int select_status = bodanInfoBean.getSelect_status();
                             if (select_status == 1) {
                                 hasBodan = true;
-                                break;
+                                bodanNames += (bodanNames.length() == 0 ? "" : ";") + bodanInfoBean.getRole_name();
                             }
-                        }
-                        if (hasBodan) {
-                            //已选择
-                            break;
                         }
                     }
                     Logger.print(TAG, "------------->content:");
-                    // The button always shows the choose prompt in the outline style, whatever is
-                    // selected.
-                    String content = mContext.getResources().getString(R.string.tv_click_to_choose);
-                    linear_bodan.setBackgroundResource(R.drawable.shape_btn_frame_orange);
-                    tv_bodan.setTextColor(mContext.getResources().getColor(R.color.colorBlack_32));
+                    // The button shows the chosen scores filled, or the choose prompt outlined.
+                    String content = hasBodan ? bodanNames : mContext.getResources().getString(R.string.tv_click_to_choose);
+                    linear_bodan.setBackgroundResource(hasBodan ? R.drawable.shape_btn_full_orange : R.drawable.shape_btn_frame_orange);
+                    tv_bodan.setTextColor(mContext.getResources().getColor(hasBodan ? R.color.colorWhite : R.color.colorBlack_32));
                     tv_bodan.setText(content);
                     linear_bodan.addView(tv_bodan);
 
@@ -213,7 +211,7 @@ public class BetFBGuessRVAdapter_New2 extends RecyclerView.Adapter<BetFBGuessRVA
                     String bodanTag = TAG_BODAN + "-" + gameInfoBean.getRole_name_id() + "-" + bean.getHome() + "-" + bean.getGuest() + "-" + bean.getStart_time() + "-" + bean.getContest_id();
                     linear_bodan.setTag(bodanTag);
                     // On a repeat tag the view built above is discarded, and the cached one is
-                    // only re-texted and restyled.
+                    // re-texted, restyled and moved into this row.
                     if (!linearTagsList.contains(bodanTag)) {
                         Logger.print(TAG, "------------>Correct Score 90'' 1111");
                         linearTagsList.add(bodanTag);
@@ -228,8 +226,10 @@ public class BetFBGuessRVAdapter_New2 extends RecyclerView.Adapter<BetFBGuessRVA
                         //更新text
                         Logger.print(TAG, "------------>Correct Score 90''  2222");
                         tvHashMaps.get(bodanTag).get(0).setText(content);
-                        linearHashMaps.get(bodanTag).setBackgroundResource(R.drawable.shape_btn_frame_orange);
-                        tvHashMaps.get(bodanTag).get(0).setTextColor(mContext.getResources().getColor(R.color.colorBlack_32));
+                        linearHashMaps.get(bodanTag).setBackgroundResource(hasBodan ? R.drawable.shape_btn_full_orange : R.drawable.shape_btn_frame_orange);
+                        tvHashMaps.get(bodanTag).get(0).setTextColor(mContext.getResources().getColor(hasBodan ? R.color.colorWhite : R.color.colorBlack_32));
+                        attachCached(linearHashMaps.get(bodanTag), linear_item_parent);
+                        hasBet = true;
                     }
                 } else {
                     List<WorldCupContestInfoBean.DataBean.GameInfoBean.OddInfoBean> odd_info = gameInfoBean.getOdd_info();
@@ -280,7 +280,7 @@ public class BetFBGuessRVAdapter_New2 extends RecyclerView.Adapter<BetFBGuessRVA
                         // normal-role_name_id-role_id-role_name-start_time
                         String otherTag = TAG_NORMAL + "-" + oddInfoBean.getRole_name_id() + "-" + oddInfoBean.getRole_id() + "-" + oddInfoBean.getRole_name() + "-" + bean.getStart_time();
                         linear_other.setTag(otherTag);
-                        // Only a new tag attaches the listener and sets hasBet. A cached tag keeps
+                        // Only a new tag attaches the listener. A cached tag keeps
                         // its first listener, which holds the position it was bound with.
                         if (!linearTagsList.contains(otherTag)) {
                             Logger.print(TAG, "------------>其他玩法11111  m:" + m + "   oddInfoBean.getRole_name():" + oddInfoBean.getRole_name());
@@ -305,14 +305,15 @@ public class BetFBGuessRVAdapter_New2 extends RecyclerView.Adapter<BetFBGuessRVA
                                 tvHashMaps.get(otherTag).get(0).setTextColor(mContext.getResources().getColor(R.color.colorWhite));
                                 tvHashMaps.get(otherTag).get(1).setTextColor(mContext.getResources().getColor(R.color.colorWhite));
                             }
+                            attachCached(linearHashMaps.get(otherTag), linear_item_parent);
+                            hasBet = true;
                         }
 
                     }
 
                 }
 
-                // hasBet is never reset inside the loops. Once any new button is added, every
-                // later play row of this match is added too, even if all its buttons were cached.
+                // hasBet is reset for each play, so only a play row that holds buttons is added.
                 if (hasBet) {
                     holder.linear_bet_info_bet_fb.addView(linear_item_parent);
                 }
@@ -324,6 +325,14 @@ public class BetFBGuessRVAdapter_New2 extends RecyclerView.Adapter<BetFBGuessRVA
 
     }
 
+
+    private void attachCached(View view, LinearLayout parent) {
+        ViewGroup oldParent = (ViewGroup) view.getParent();
+        if (oldParent != null) {
+            oldParent.removeView(view);
+        }
+        parent.addView(view);
+    }
 
     @Override
     public int getItemCount() {
