@@ -227,6 +227,7 @@ public class BetFBGuessRVAdapter_New3 extends RecyclerView.Adapter<BetFBGuessRVA
                         tvBodan.setEllipsize(TextUtils.TruncateAt.END);
 
                         boolean isChoosedBodan = false;
+                        String choosedBodanName = "";
 
                         ArrayList<ArrayList<WorldCupContestInfoBean.DataBean.GameInfoBean.OddInfoBean>> odd_info = dataBean.getBodan_info().getOdd_info();
 
@@ -242,14 +243,10 @@ public class BetFBGuessRVAdapter_New3 extends RecyclerView.Adapter<BetFBGuessRVA
                                 if (values.get(l).getSelect_status() == 1) {
 
                                     isChoosedBodan = true;
-                                    break;
+                                    choosedBodanName += (choosedBodanName.length() == 0 ? "" : ";") + values.get(l).getRole_name();
 
                                 }
 
-                            }
-
-                            if (isChoosedBodan) {
-                                break;
                             }
 
 
@@ -260,10 +257,17 @@ public class BetFBGuessRVAdapter_New3 extends RecyclerView.Adapter<BetFBGuessRVA
 
                         Logger.print(TAG, "------------->" + "content:" + content);
 
-                        content = mContext.getResources().getString(R.string.tv_click_to_choose);
+                        if (isChoosedBodan) {
+                            content = choosedBodanName;
 
-                        linearBodan.setBackgroundResource(R.drawable.shape_btn_frame_orange);
-                        tvBodan.setTextColor(mContext.getResources().getColor(R.color.colorBlack_32));
+                            linearBodan.setBackgroundResource(R.drawable.shape_btn_full_orange);
+                            tvBodan.setTextColor(mContext.getResources().getColor(R.color.colorWhite));
+                        } else {
+                            content = mContext.getResources().getString(R.string.tv_click_to_choose);
+
+                            linearBodan.setBackgroundResource(R.drawable.shape_btn_frame_orange);
+                            tvBodan.setTextColor(mContext.getResources().getColor(R.color.colorBlack_32));
+                        }
 
                         tvBodan.setText(content);
                         linearBodan.addView(tvBodan);
