@@ -53,7 +53,7 @@ public class BetWorldCupRVAdapter extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         WorldCupContestInfoBean.DataBean dataBean = datas.get(position);
         //注意：该数量是玩法中取得
-        int size = dataBean.getGame_info().size();
+        int size = dataBean.getGame_info() == null ? 0 : dataBean.getGame_info().size();
         if(size == 2){
             return TYPE_2_PLAY_TYPE;
         }else if(size == 3){
@@ -128,6 +128,18 @@ public class BetWorldCupRVAdapter extends RecyclerView.Adapter {
             // Plays are found by their name, not by their position in game_info.
             WorldCupContestInfoBean.DataBean.GameInfoBean play_infoBean_1 = null;
             WorldCupContestInfoBean.DataBean.GameInfoBean play_infoBean_2 = null;
+            // A reused holder may still show another match's plays, so titles, options and colours
+            // are cleared before this row's plays are written.
+            for (TextView tv : new TextView[]{holder_2_play_type.tv_play_type1_bet_worldcup, holder_2_play_type.tv_play_type2_bet_worldcup}) {
+                tv.setText("");
+            }
+            for (TextView tv : new TextView[]{holder_2_play_type.tv_play_type1_1_bet_worldcup, holder_2_play_type.tv_play_type1_2_bet_worldcup,
+                    holder_2_play_type.tv_play_type1_3_bet_worldcup, holder_2_play_type.tv_play_type2_1_bet_worldcup,
+                    holder_2_play_type.tv_play_type2_2_bet_worldcup, holder_2_play_type.tv_play_type2_3_bet_worldcup,
+                    holder_2_play_type.tv_play_type2_4_bet_worldcup}) {
+                tv.setText("");
+                tv.setBackgroundColor(resources.getColor(R.color.colorGray_f8));
+            }
             // When game_info is null, none of the play titles or options are written.
             if (game_info != null) {
                 for (int i = 0; i < game_info.size(); i++) {
@@ -276,10 +288,14 @@ public class BetWorldCupRVAdapter extends RecyclerView.Adapter {
                             WorldCupContestInfoBean.DataBean.GameInfoBean play_info_bean = null;
                             // Finds the play again from the current data, using the same name rule
                             // as the bind.
-                            for (int i = 0; i < game_info.size(); i++) {
+                            for (int i = 0; game_info != null && i < game_info.size(); i++) {
                                 if (game_info.get(i).getGame_name().contains("Result") && game_info.get(i).getGame_name().contains("90")) {
                                     play_info_bean = game_info.get(i);
                                 }
+                            }
+                            // The bind draws these options only when the play has exactly three.
+                            if (play_info_bean == null || play_info_bean.getOdd_info() == null || play_info_bean.getOdd_info().size() != 3) {
+                                return;
                             }
                             if (v.getId() == R.id.tv_play_type1_1_bet_worldcup) {
                                 // Rebuilds the markup from what the view shows. After
@@ -353,11 +369,17 @@ public class BetWorldCupRVAdapter extends RecyclerView.Adapter {
                             }
                             ArrayList<WorldCupContestInfoBean.DataBean.GameInfoBean> game_info2 = (ArrayList<WorldCupContestInfoBean.DataBean.GameInfoBean>) datas.get(position).getGame_info();
                             WorldCupContestInfoBean.DataBean.GameInfoBean play_info_bean2 = null;
-                            for (int i = 0; i < game_info2.size(); i++) {
+                            for (int i = 0; game_info2 != null && i < game_info2.size(); i++) {
                                 // Same name rule as the bind for play 2; the last match wins.
                                 if (game_info2.get(i).getGame_name().contains("Total") && game_info2.get(i).getGame_name().contains("Goal")) {
                                     play_info_bean2 = game_info2.get(i);
                                 }
+                            }
+                            // Option n is drawn only when the play has at least n odds.
+                            int index2 = v.getId() == R.id.tv_play_type2_1_bet_worldcup ? 0 : v.getId() == R.id.tv_play_type2_2_bet_worldcup ? 1
+                                    : v.getId() == R.id.tv_play_type2_3_bet_worldcup ? 2 : 3;
+                            if (play_info_bean2 == null || play_info_bean2.getOdd_info() == null || play_info_bean2.getOdd_info().size() <= index2) {
+                                return;
                             }
 
                             if (v.getId() == R.id.tv_play_type2_1_bet_worldcup) {
@@ -473,6 +495,18 @@ public class BetWorldCupRVAdapter extends RecyclerView.Adapter {
             WorldCupContestInfoBean.DataBean.GameInfoBean play_infoBean_1 = null;
             WorldCupContestInfoBean.DataBean.GameInfoBean play_infoBean_2 = null;
             WorldCupContestInfoBean.DataBean.GameInfoBean play_infoBean_3 = null;
+            // As in the two-play row, a reused holder is cleared before this row's plays are written.
+            for (TextView tv : new TextView[]{holder_3_play_type.tv_play_type1_bet_worldcup, holder_3_play_type.tv_play_type2_bet_worldcup, holder_3_play_type.tv_play_type3_bet_worldcup}) {
+                tv.setText("");
+            }
+            for (TextView tv : new TextView[]{holder_3_play_type.tv_play_type1_1_bet_worldcup, holder_3_play_type.tv_play_type1_2_bet_worldcup,
+                    holder_3_play_type.tv_play_type1_3_bet_worldcup, holder_3_play_type.tv_play_type2_1_bet_worldcup,
+                    holder_3_play_type.tv_play_type2_2_bet_worldcup, holder_3_play_type.tv_play_type2_3_bet_worldcup,
+                    holder_3_play_type.tv_play_type2_4_bet_worldcup, holder_3_play_type.tv_play_type3_1_bet_worldcup,
+                    holder_3_play_type.tv_play_type3_2_bet_worldcup}) {
+                tv.setText("");
+                tv.setBackgroundColor(resources.getColor(R.color.colorGray_f8));
+            }
             if (game_info != null) {
                 for (int i = 0; i < game_info.size(); i++) {
                     if (game_info.get(i).getGame_name().contains("Result") && game_info.get(i).getGame_name().contains("90")) {
@@ -645,6 +679,10 @@ public class BetWorldCupRVAdapter extends RecyclerView.Adapter {
                                     play_info_bean = game_info.get(i);
                                 }
                             }
+                            // The bind draws these options only when the play has exactly three.
+                            if (play_info_bean == null || play_info_bean.getOdd_info() == null || play_info_bean.getOdd_info().size() != 3) {
+                                return;
+                            }
                             if (v.getId() == R.id.tv_play_type1_1_bet_worldcup) {
                                 String content = ((MyViewHolder_3_play_type) holder).tv_play_type1_1_bet_worldcup.getText().toString();
                                 String[] strings = content.split("\n");
@@ -708,6 +746,11 @@ public class BetWorldCupRVAdapter extends RecyclerView.Adapter {
                                 if (game_info2.get(i).getGame_name().contains("Total") && game_info2.get(i).getGame_name().contains("Goal")) {
                                     play_info_bean2 = game_info2.get(i);
                                 }
+                            }
+                            int index2 = v.getId() == R.id.tv_play_type2_1_bet_worldcup ? 0 : v.getId() == R.id.tv_play_type2_2_bet_worldcup ? 1
+                                    : v.getId() == R.id.tv_play_type2_3_bet_worldcup ? 2 : 3;
+                            if (play_info_bean2 == null || play_info_bean2.getOdd_info() == null || play_info_bean2.getOdd_info().size() <= index2) {
+                                return;
                             }
 
                             if (v.getId() == R.id.tv_play_type2_1_bet_worldcup) {
@@ -788,6 +831,10 @@ public class BetWorldCupRVAdapter extends RecyclerView.Adapter {
                                 if (game_info3.get(i).getGame_name().contains("Final") && game_info3.get(i).getGame_name().contains("Winner")) {
                                     play_info_bean3 = game_info3.get(i);
                                 }
+                            }
+                            int index3 = v.getId() == R.id.tv_play_type3_1_bet_worldcup ? 0 : 1;
+                            if (play_info_bean3 == null || play_info_bean3.getOdd_info() == null || play_info_bean3.getOdd_info().size() <= index3) {
+                                return;
                             }
 
                             if (v.getId() == R.id.tv_play_type3_1_bet_worldcup) {
