@@ -207,8 +207,8 @@ public class CouponLVAdapter extends BaseAdapter {
 
         // play type
         if (play_type.trim().equals("1")) {
-            // Play types "1" to "5" each map to one label. Any other value leaves the text
-            // unchanged. This block must run before the type "2" padding below, because that
+            // Play types "1" to "5" each map to one label. Any other value clears the
+            // text. This block must run before the type "2" padding below, because that
             // padding reads this label's length.
             viewHolder.tv_suit_play_method_level.setText(resources.getString(R.string.tv_2d_daxiao_integral_mall));
         } else if (play_type.trim().equals("2")) {
@@ -219,6 +219,8 @@ public class CouponLVAdapter extends BaseAdapter {
             viewHolder.tv_suit_play_method_level.setText(resources.getString(R.string.tv_5d_5dplus_integral_mall));
         } else if (play_type.trim().equals("5")) {
             viewHolder.tv_suit_play_method_level.setText(resources.getString(R.string.tv_general_integral_mall));
+        } else {
+            viewHolder.tv_suit_play_method_level.setText("");
         }
 
         // Non-cash coupons show the normal left panel and hide the cash one. Both visibilities are
@@ -265,6 +267,7 @@ public class CouponLVAdapter extends BaseAdapter {
                 viewHolder.tv_favourable_content_level.setText(resources.getString(R.string.tv_rebate_submit_orders) + (int) tmp_discount_float + "%" + tmp_str);
 
             } else if (type.trim().equals("3")) {
+                viewHolder.tv_favourable_content_level.setText("");
             }
 
 
