@@ -63,6 +63,12 @@ public class HallSessionLVAdapter extends BaseAdapter {
     }
 
     @Override
+    public int getItemViewType(int position) {
+        IssueBean bean = datas.get(position);
+        return (bean.getLottery_data() == null || bean.getLottery_data().getA1() == null) ? 0 : 1;
+    }
+
+    @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         // A row counts as drawn only when its lottery data and that data's A1 are both non-null.
         // setContentLayout repeats the same test, so the inflated layout and the parts filled in
@@ -180,7 +186,8 @@ public class HallSessionLVAdapter extends BaseAdapter {
             try {
                 // stop_time is parsed as a count in the same unit as getNowTime. If parsing fails,
                 // diff_time stays 0 and the row is treated as closed.
-                temp = Long.parseLong(bean.getStop_time().trim());
+                if (bean.getStop_time() != null)
+                    temp = Long.parseLong(bean.getStop_time().trim());
                 diff_time = temp - bean.getNowTime();
             } catch (NumberFormatException e) {
                 e.printStackTrace();
