@@ -330,7 +330,8 @@ public class HallSessionRVAdapter extends RecyclerView.Adapter{
         try {
             // Stop time and server time are both in seconds. A missing or non-numeric stop time
             // leaves timeLeft at 0, which shows the session as closed.
-            timeLeft = Long.parseLong(bean.getStop_time().trim()) - nowTimeOfServer;
+            if (bean.getStop_time() != null)
+                timeLeft = Long.parseLong(bean.getStop_time().trim()) - nowTimeOfServer;
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -539,6 +540,10 @@ public class HallSessionRVAdapter extends RecyclerView.Adapter{
                     @Override
                     public void onResponse(Call<GetPhoneCodeBean> call, Response<GetPhoneCodeBean> response) {
                         LoadingDialog.dissmissLoadingDialog();
+                        if (response.body() == null) {
+                            ToastUtils.showRequestFailToast(mContext);
+                            return;
+                        }
                         // "_0000" means accepted. After an all-numbers bet, new random digits are
                         // drawn for the next one.
                         if (response.body().getCode().equals("_0000")) {
