@@ -73,6 +73,7 @@ public class HallViewpagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
     }
 
     public interface onItemClickListener {
