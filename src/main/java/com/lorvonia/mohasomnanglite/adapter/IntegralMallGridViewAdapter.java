@@ -77,7 +77,7 @@ public class IntegralMallGridViewAdapter extends BaseAdapter {
         //设置 适用投注方式
         String playType = datasBean.getPlay_type()+"";
         // Play types 1 to 5 map to fixed labels. Any other value, including a null one
-        // (concatenated to "null"), leaves whatever text a recycled cell last showed.
+        // (concatenated to "null"), clears the text.
         if(playType.trim().equals("1")){
             holer.tv_suit_play_method_gv_integral_mall.setText(resources.getString(R.string.tv_2d_daxiao_integral_mall));
         }else if(playType.trim().equals("2")){
@@ -88,10 +88,13 @@ public class IntegralMallGridViewAdapter extends BaseAdapter {
             holer.tv_suit_play_method_gv_integral_mall.setText(resources.getString(R.string.tv_5d_5dplus_integral_mall));
         }else if(playType.trim().equals("5")){
             holer.tv_suit_play_method_gv_integral_mall.setText(resources.getString(R.string.tv_general_integral_mall));
+        }else{
+            holer.tv_suit_play_method_gv_integral_mall.setText("");
         }
 
         //设置优惠内容
         String type = datasBean.getType()+"";
+        holer.tv_favourable_content_gv_integral_mall.setText("");
         if(type.trim().equals("1")){
             //满级降钱
             holer.tv_favourable_content_gv_integral_mall.setText(resources.getString(R.string.tv_full_level)+ Util.qianweifenge(datasBean.getMin_money())
