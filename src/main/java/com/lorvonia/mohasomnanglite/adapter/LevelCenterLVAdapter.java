@@ -139,8 +139,7 @@ public class LevelCenterLVAdapter extends BaseAdapter {
 
             //设置 适用投注方式
             String playType = mData.getPlay_type()+"";
-            // Play types 1 to 5 map to fixed labels. Other values keep the text a recycled row
-            // last showed.
+            // Play types 1 to 5 map to fixed labels. Other values clear the text.
             if(playType.trim().equals("1")){
                 holder.tv_suit_play_method_level.setText(resources.getString(R.string.tv_2d_daxiao_integral_mall));
             }else if(playType.trim().equals("2")){
@@ -151,12 +150,15 @@ public class LevelCenterLVAdapter extends BaseAdapter {
                 holder.tv_suit_play_method_level.setText(resources.getString(R.string.tv_5d_5dplus_integral_mall));
             }else if(playType.trim().equals("5")){
                 holder.tv_suit_play_method_level.setText(resources.getString(R.string.tv_general_integral_mall));
+            }else{
+                holder.tv_suit_play_method_level.setText("");
             }
             //设置有效期
             holder.tv_word_validity_date_level.setText(mContext.getResources().getString(R.string.tv_validity_date_integral_mall));
 
             //设置优惠内容
             String type = mData.getType()+"";
+            holder.tv_favourable_content_level.setText("");
             if(type.trim().equals("1")){
                 //满级降钱
                 holder.tv_favourable_content_level.setText(resources.getString(R.string.tv_full_level)+ Util.qianweifenge(mData.getMin_money())
