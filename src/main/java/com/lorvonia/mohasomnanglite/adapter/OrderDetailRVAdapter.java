@@ -286,6 +286,7 @@ public class OrderDetailRVAdapter extends BaseAdapter {
                 // characters.
                 holder.tv_favourable_content_level.setText(resources.getString(R.string.tv_rebate_submit_orders)+((int)result)+"%"+replace);
             }else if((datas.getType()+"").trim().equals("3")){
+                holder.tv_favourable_content_level.setText("");
             }
             //use_times
             String time = ""+datas.getTimes();
