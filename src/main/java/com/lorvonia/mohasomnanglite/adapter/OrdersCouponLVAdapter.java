@@ -151,8 +151,7 @@ public class OrdersCouponLVAdapter extends RecyclerView.Adapter<OrdersCouponLVAd
             holder.rela_left_coupon_normal_level.setVisibility(View.VISIBLE);
             holder.rela_left_coupon_money_level.setVisibility(View.GONE);
 
-            // Values other than "1" to "5" set no text here, so the view keeps whatever it already
-            // showed.
+            // Values other than "1" to "5" clear the text.
             String playType = ""+bean.getPlay_type();
 
             if(playType.trim().equals("1")){
@@ -166,9 +165,11 @@ public class OrdersCouponLVAdapter extends RecyclerView.Adapter<OrdersCouponLVAd
                 holder.tv_suit_play_method_level.setText(resources.getString(R.string.tv_5d_5dplus_integral_mall));
             }else if(playType.trim().equals("5")){
                 holder.tv_suit_play_method_level.setText(resources.getString(R.string.tv_general_integral_mall));
+            }else{
+                holder.tv_suit_play_method_level.setText("");
             }
 
-            // Type "1" shows the minimum spend followed by the amount taken off. Type "3" sets no
+            // Type "1" shows the minimum spend followed by the amount taken off. Type "3" shows no
             // text.
             if(("" +type).trim().equals("1")){
                 //优惠内容
@@ -221,6 +222,7 @@ public class OrdersCouponLVAdapter extends RecyclerView.Adapter<OrdersCouponLVAd
                 holder.tv_favourable_content_level.setText(resources.getString(R.string.tv_rebate_submit_orders)+(int)percent+"%"+spaceStr);
 
             }else if(("" +type).trim().equals("3")){
+                holder.tv_favourable_content_level.setText("");
             }
 
             String times = ""+bean.getTimes();
