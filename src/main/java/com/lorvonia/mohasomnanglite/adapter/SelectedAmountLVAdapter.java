@@ -1,6 +1,7 @@
 package com.lorvonia.mohasomnanglite.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,6 +56,7 @@ public class SelectedAmountLVAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.layout_item_select_amount_lv, null);
             holder.tv_num_select_amount_lv = convertView.findViewById(R.id.tv_num_select_amount_lv);
             holder.separate_select_amount_lv = convertView.findViewById(R.id.separate_select_amount_lv);
+            holder.defaultColors = holder.tv_num_select_amount_lv.getTextColors();
 
             convertView.setTag(holder);
         } else {
@@ -62,10 +64,12 @@ public class SelectedAmountLVAdapter extends BaseAdapter {
         }
         //千位分隔
         holder.tv_num_select_amount_lv.setText(Util.qianweifenge(datas.get(position).getMoney()));
-        // Only the selected row has its text color set here. Other rows keep whatever color their
-        // view already has.
+        // The selected row is drawn in orange. Other rows get back the color their view was
+        // inflated with.
         if (selected == position) {
             holder.tv_num_select_amount_lv.setTextColor(context.getResources().getColor(R.color.colorOrange));
+        } else {
+            holder.tv_num_select_amount_lv.setTextColor(holder.defaultColors);
         }
         // The separator is hidden only on the last row and shown again on reused views.
         if (position == datas.size() - 1) {
@@ -79,5 +83,6 @@ public class SelectedAmountLVAdapter extends BaseAdapter {
     private class ViewHolder {
         private TextView tv_num_select_amount_lv;
         private View separate_select_amount_lv;
+        private ColorStateList defaultColors;
     }
 }
