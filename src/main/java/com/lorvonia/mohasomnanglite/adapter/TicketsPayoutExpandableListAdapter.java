@@ -71,7 +71,7 @@ public class TicketsPayoutExpandableListAdapter extends BaseExpandableListAdapte
     @Override
     public boolean hasStableIds() {
         // Group and child ids are their positions.
-        return true;
+        return false;
     }
 
     @Override
