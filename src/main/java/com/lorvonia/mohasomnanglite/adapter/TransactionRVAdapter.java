@@ -264,6 +264,10 @@ public class TransactionRVAdapter extends RecyclerView.Adapter<RecyclerView.View
                     @Override
                     public void onResponse(Call<GetPhoneCodeBean> call, Response<GetPhoneCodeBean> response) {
                         LoadingDialog.dissmissLoadingDialog();
+                        if(response.body()==null){
+                            ToastUtils.showRequestFailToast(mContext);
+                            return;
+                        }
                         if(response.body().getCode().equals("_0000")){
                               //从新请求数据
                               handler.sendEmptyMessage(what);
