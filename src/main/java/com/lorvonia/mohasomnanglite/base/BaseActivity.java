@@ -35,8 +35,8 @@ public class BaseActivity extends AppCompatActivity {
     private String mStartActivityTag;
     private long mStartActivityTime;
     /**
-     * Replaced on every onCreate, so it holds the most recently created activity, which hosts the
-     * award dialog.
+     * Replaced on every onCreate and onResume, so it holds the most recently shown activity, which
+     * hosts the award dialog.
      */
     public static BaseActivity baseActivity;
 
@@ -97,7 +97,8 @@ public class BaseActivity extends AppCompatActivity {
 
                 // Checked again after the delay because the flag may change during those 5
                 // seconds. Only 1 shows the dialog.
-                if(LanguageActivity.flag_switch_language_animation == 1) {
+                if(LanguageActivity.flag_switch_language_animation == 1
+                        && baseActivity != null && !baseActivity.isFinishing()) {
 
                     // Shown on whichever activity baseActivity refers to when the delay ends.
                     OpenAwardAniDialog.showGifDialog(baseActivity, lastSessionInfoBean);
@@ -143,6 +144,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        baseActivity = BaseActivity.this;
 
         // Applied in onResume, so each subclass reapplies the bar settings whenever it returns to
         // the front.
@@ -237,5 +239,13 @@ public class BaseActivity extends AppCompatActivity {
         // Dismissed whenever any activity stops.
         LoadingDialog.dissmissLoadingDialog();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (baseActivity == this) {
+            baseActivity = null;
+        }
+        super.onDestroy();
     }
 }
