@@ -35,6 +35,11 @@ public class GetCurrentSessionInfo_Result
                     @Override
                     public void onResponse(Call<GetNowSessionResultBean> call, Response<GetNowSessionResultBean> response)
                     {
+                        if (response.body() == null)
+                        {
+                            onFailure(call, new Throwable("HTTP " + response.code()));
+                            return;
+                        }
                         if (handler != null && !isRequestOpenResult)
                         {
                             Message message = new Message();
