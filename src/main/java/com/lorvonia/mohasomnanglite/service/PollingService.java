@@ -34,11 +34,11 @@ public class PollingService extends Service {
      */
     public static PollingThread pollingThread;
     private String TAG = "PollingService";
-    private boolean isContinue = true;
+    private volatile boolean isContinue = true;
     /**
      * Polling budget in seconds; each loop pass spends 10.
      */
-    private int remainingTime = Constants.POLLING_TIME + Constants.DELY_TIME;
+    private volatile int remainingTime = Constants.POLLING_TIME + Constants.DELY_TIME;
     int count = 0;
 
     @Override
@@ -69,6 +69,9 @@ public class PollingService extends Service {
             isContinue = true;
             remainingTime = Constants.POLLING_TIME + Constants.DELY_TIME;
 
+            if (pollingThread != null) {
+                pollingThread.exit = true;
+            }
             pollingThread = new PollingThread();
             pollingThread.start();
         } else {
@@ -95,7 +98,7 @@ public class PollingService extends Service {
         try {
             //停止轮询服务
             if (pollingThread != null) {
-                pollingThread.stop();
+                pollingThread.exit = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
