@@ -23,6 +23,7 @@ public class AccountCancelSuccessActivity extends BaseActivity {
     private RelativeLayout rela_top_title_bar;
     private RelativeLayout rela_back_title_bar;
     private TextView tv_title_title_bar;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,9 +54,10 @@ public class AccountCancelSuccessActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // After one second, the stored user info, password and login status are cleared before
-        // SignActivity starts. Then every activity on the stack is finished. This is scheduled
-        // again on every resume.
-        new Handler().postDelayed(new Runnable() {
+        // SignActivity starts. Then every activity on the stack is finished. Any pending run is
+        // cancelled and this is scheduled again on every resume.
+        handler.removeCallbacksAndMessages(null);
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 SaveUserInfo.saveInfo(AccountCancelSuccessActivity.this,null,null,null,null,null,null,null,null);
