@@ -115,6 +115,10 @@ public class AccountCancel_VeriLoginPwd extends BaseActivity implements View.OnC
                     @Override
                     public void onResponse(Call<ResultBean> call, Response<ResultBean> response) {
                         LoadingDialog.dissmissLoadingDialog();   //Close the loading box
+                        if(response.body()==null){
+                            ToastUtils.showRequestFailToast (getApplicationContext());
+                            return;
+                        }
                         // _0000 opens the success screen, which logs the user out. Only the four
                         // listed codes show the note dialog. Every other code goes to AutoLogin.
                         if(response.body().getCode().equals("_0000")){
@@ -206,6 +210,10 @@ public class AccountCancel_VeriLoginPwd extends BaseActivity implements View.OnC
                     @Override
                     public void onResponse(Call<GetGameUrlBean> call, Response<GetGameUrlBean> response) {
                         LoadingDialog.dissmissLoadingDialog();   //Close the loading box
+                        if(response.body()==null){
+                            ToastUtils.showRequestFailToast (getApplicationContext());
+                            return;
+                        }
                         if(response.body().getCode().equals("_0000")){
                             // A null or blank URL opens nothing and shows no message. The loading
                             // dialog is already closed.
