@@ -153,7 +153,7 @@ public class ActivityRecordActivity extends BaseActivity implements OnFragmentIn
         call.enqueue(new retrofit2.Callback<GetPhoneCodeBean>() {
             @Override
             public void onResponse(Call<GetPhoneCodeBean> call, Response<GetPhoneCodeBean> response) {
-                if (response.body().getCode().equals("_0000")) {
+                if (response.body() != null && "_0000".equals(response.body().getCode())) {
                     Logger.print(TAG, "------------->bindFB FaceBook 绑定成功");
                 } else {
                     Logger.print(TAG, "onResponse------------->bindFB FaceBook 绑定失败");
