@@ -111,6 +111,10 @@ public class BindFBSetPwdActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onResponse(Call<GetPhoneCodeBean> call, Response<GetPhoneCodeBean> response) {
                 LoadingDialog.dissmissLoadingDialog();
+                if (response.body() == null) {
+                    ToastUtils.showRequestFailToast(BindFBSetPwdActivity.this);
+                    return;
+                }
                 if (response.body().getCode().equals("_0000")) {
                     SaveUserInfo.saveInfo_phone(BindFBSetPwdActivity.this, phoneNum);// 保存手机号
                     SetPaymentPwdActivity.actionStart(BindFBSetPwdActivity.this, from);//设置支付密码页面
