@@ -118,6 +118,10 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
             public void onLoad() {
                 // Paging uses the id of the last shown coupon as the cursor, so at least one
                 // coupon must already be in the list when loading more.
+                if (adapterDatas == null || adapterDatas.isEmpty()) {
+                    pullRefreshLayout_coupon.setLoading(false);
+                    return;
+                }
                 getCoupons(current_coupon_status, adapterDatas.get(adapterDatas.size() - 1).getCoupon_id(),
                         true);
             }
@@ -151,11 +155,17 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
                 LoadingDialog.dissmissLoadingDialog();
                 pullRefreshLayout_coupon.setRefreshing(false);
                 pullRefreshLayout_coupon.setLoading(false);
+                if (response.body() == null) {
+                    ToastUtils.showRequestFailToast(CouponActivity.this);
+                    return;
+                }
                 if (response.body().getCode().equals("_0000")) {
                     // Uses the status and cursor captured for this request, not
                     // current_coupon_status, so the page is tagged and cached under the tab it was
                     // requested for.
-                    setDatasToAdapter(status, last_coupon_id, response.body().getData());
+                    if (status == current_coupon_status) {
+                        setDatasToAdapter(status, last_coupon_id, response.body().getData());
+                    }
                 } else {
                     // On an error code the visible list is emptied before AutoLogin handles the
                     // code. The per-status caches keep their contents.
