@@ -225,8 +225,12 @@ public class ExperienceMoneyActivity extends BaseActivity {
         pullrefresh_experience_money.setOnLoadListener(new PullRefreshLayout.OnLoadListener() {
             @Override
             public void onLoad() {
-                // Paging uses the user_id of the last row as the cursor, so the adapter must hold
-                // at least one row when loading more.
+                // Paging uses the user_id of the last row as the cursor. With no rows there is no
+                // cursor, so the load indicator is just cleared.
+                if (experienceMoneyRVAdapter.getItemCount() == 0) {
+                    pullrefresh_experience_money.setLoading(false);
+                    return;
+                }
                 getDownlineList(false, false, experienceMoneyRVAdapter.getItem(
                         experienceMoneyRVAdapter.getItemCount() - 1).getUser_id());
             }
