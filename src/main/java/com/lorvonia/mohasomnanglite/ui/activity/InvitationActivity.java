@@ -94,7 +94,7 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onError(FacebookException error) {
-                Logger.print(TAG, "---->onError:" + error.getMessage().toString());
+                Logger.print(TAG, "---->onError:" + error.getMessage());
                 Toast.makeText(mContext, mContext.getResources().getString(R.string.toast_share_fail), Toast.LENGTH_LONG).show();
 
             }
@@ -167,7 +167,7 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
                 GetPhoneCodeBean commonBean = response.body();
                 // Only "_0000" counts as success. Either outcome is only logged, nothing is shown
                 // to the user.
-                if (commonBean.getCode().equals("_0000")) {
+                if (commonBean != null && "_0000".equals(commonBean.getCode())) {
                     Logger.print(TAG, "------------->bindFB FaceBook 绑定成功");
 
                 } else {
