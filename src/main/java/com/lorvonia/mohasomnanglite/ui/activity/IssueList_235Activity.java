@@ -96,6 +96,8 @@ public class IssueList_235Activity extends BaseActivity {
     @Override
     protected void onResume() {
         isOnResume = true;
+        if (mSensorManager != null)
+            registerSensor();
         super.onResume();
         MobclickAgent.onPageStart("彩票列表"); //统计页面
         MobclickAgent.onResume(this);          //统计时长
@@ -109,8 +111,9 @@ public class IssueList_235Activity extends BaseActivity {
         vibrator = (Vibrator) this.getSystemService(VIBRATOR_SERVICE);
         // 初始化传感器,获取加速度传感器
         mSensorManager = (SensorManager) this.getSystemService(SENSOR_SERVICE);
-        // Registered only after a load where display_status is "1"; onPause removes it.
-        if (mSensorManager != null)
+        // Registered after a load where display_status is "1" while the page is resumed, and again
+        // on resume; onPause removes it.
+        if (mSensorManager != null && isOnResume)
             mSensorManager.registerListener(MySensorEventListener,
                     mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_UI);
     }
@@ -231,7 +234,13 @@ public class IssueList_235Activity extends BaseActivity {
                                 }
                             }
                         }, 500);
-                        if (response.body() == null) return;
+                        if (response.body() == null) {
+                            if (sessionLVAdapter != null) {
+                                mHandler.removeCallbacks(countDownRunnable);
+                                mHandler.postDelayed(countDownRunnable, countDownSeparateTime);
+                            }
+                            return;
+                        }
                         // Code "_4001" only shows the server message; parsing still continues
                         // below.
                         if (response.body().getCode().equals("_4001")) {
@@ -256,6 +265,10 @@ public class IssueList_235Activity extends BaseActivity {
                         LoadingDialog.dissmissLoadingDialog();
                         swipeRefreshLayout_hall.setRefreshing(false);
                         ToastUtils.showRequestFailToast(mContext);
+                        if (mHandler != null && sessionLVAdapter != null) {
+                            mHandler.removeCallbacks(countDownRunnable);
+                            mHandler.postDelayed(countDownRunnable, countDownSeparateTime);
+                        }
                     }
                 });
     }
@@ -305,7 +318,8 @@ public class IssueList_235Activity extends BaseActivity {
      * 初始化数据
      * */
     private void initDatas(List<IssueBean> list, boolean isFresh) {
-        // Starts the countdown chain; callers must have removed any earlier chain.
+        // Starts the countdown chain, replacing any earlier chain.
+        mHandler.removeCallbacks(countDownRunnable);
         mHandler.postDelayed(countDownRunnable, countDownSeparateTime);
         if (issues == null) {
             issues = new ArrayList<>();
@@ -385,7 +399,8 @@ public class IssueList_235Activity extends BaseActivity {
         if (issueBean.getLottery_data() == null || issueBean.getLottery_data().getA1() == null) {
             try {
                 //距离封盘时间
-                dif = Long.parseLong(issueBean.getStop_time().trim()) - nowTimeOfServer;
+                if (issueBean.getStop_time() != null)
+                    dif = Long.parseLong(issueBean.getStop_time().trim()) - nowTimeOfServer;
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
@@ -420,14 +435,14 @@ public class IssueList_235Activity extends BaseActivity {
             if (isOnResume) {
                 // Once the current issue has stopped without a draw, the list is refetched. The
                 // chain stops here because the reload starts a new one.
-                if (isLatestIssueClose(issues.get(0)) && issues.get(1).getIssue().startsWith("HORIZON")) {
+                if (issues.size() > 1 && isLatestIssueClose(issues.get(0)) && issues.get(1).getIssue().startsWith("HORIZON")) {
                     mHandler.removeCallbacks(this);
                     requestDatas(true);
                     return;
                 } else {
                     // Only drawn, non-HORIZON rows are refreshed, using a payload so the row is
                     // updated in place.
-                    for (int i = 0; i < issues.size() - 1; i++) {
+                    for (int i = 0; i < issues.size(); i++) {
                         if (!issues.get(i).getIssue().startsWith("HORIZON") &&
                                 issues.get(i).getLottery_data() != null) {
                             sessionLVAdapter.notifyItemChanged(i, issues.get(i));
