@@ -117,6 +117,12 @@ public class LanguageActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
+    protected void onDestroy() {
+        MultiLanguages.setOnLanguageListener(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rela_chinese_language:
