@@ -24,10 +24,10 @@ public class LevelActivity extends BaseActivity implements OnFragmentInteraction
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_level);
         manager = getSupportFragmentManager();
+        levelCenterFragment = LevelCenterFragment.newInstance();
         // Only add the first fragment on a fresh start. After recreation the FragmentManager
         // restores it, and adding again would stack a duplicate.
         if (savedInstanceState == null) {
-            levelCenterFragment = LevelCenterFragment.newInstance();
             transaction = manager.beginTransaction();
             // Enter and exit play when moving forward. PopEnter and popExit play when a back stack
             // entry is popped.
@@ -70,7 +70,7 @@ public class LevelActivity extends BaseActivity implements OnFragmentInteraction
                     // With the back stack entry, back pops the description and restores the center
                     // fragment with the pop animations. Without one, onBackPressed finishes the
                     // activity.
-                    transaction.addToBackStack(levelCenterFragment.getClass().getSimpleName());
+                    transaction.addToBackStack(LevelCenterFragment.class.getSimpleName());
                     transaction.commit();
                 }
                 break;
