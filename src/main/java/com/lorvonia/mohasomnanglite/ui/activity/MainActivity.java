@@ -646,7 +646,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // double click starts the exit.
         if (!DoubleClickUtil.isDoubleClick(2000)) {
             //两次退出App直接退出
-            new Handler().postAtTime(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // The exit flag is set first, then the polling service is stopped, and only
