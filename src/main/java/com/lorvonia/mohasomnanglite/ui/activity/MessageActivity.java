@@ -104,6 +104,10 @@ public class MessageActivity extends BaseActivity implements OnFragmentInteracti
                 LoadingDialog.dissmissLoadingDialog();
                 swipeRefreshLayout_messsage.setRefreshing(false);
                 swipeRefreshLayout_messsage.setLoading(false);
+                if (response.body() == null) {
+                    ToastUtils.showRequestFailToast(MessageActivity.this);
+                    return;
+                }
                 if (response.body().getCode().equals("_0000")) {
                     List<GetAnnouncementListBean.DataBean> data = response.body().getData();
                     showAnnouncementDatas(data, last_id);
@@ -166,6 +170,10 @@ public class MessageActivity extends BaseActivity implements OnFragmentInteracti
                 swipeRefreshLayout_messsage.setRefreshing(false);
                 swipeRefreshLayout_messsage.setLoading(false);
 
+                if (response.body() == null) {
+                    ToastUtils.showRequestFailToast(MessageActivity.this);
+                    return;
+                }
                 if (response.body().getCode().equals("_0000")) {
                     List<GetAnnouncementListBean.DataBean> data = response.body().getData();
                     showPrivateMsgDatas(data, last_id);
@@ -273,9 +281,9 @@ public class MessageActivity extends BaseActivity implements OnFragmentInteracti
             @Override
             public void onLoad() {
                 if ("0".equals(switch_info) || is_google_review){ //关闭公告入口，暂时放入私信消息列表入口
-                    getPrivateMsgListDatas(privateMsgList.get(privateMsgList.size() - 1).getId(), limit, true);
+                    getPrivateMsgListDatas(privateMsgList == null || privateMsgList.isEmpty() ? null : privateMsgList.get(privateMsgList.size() - 1).getId(), limit, true);
                 }else {
-                    getAnnouncementListDatas(announcementList.get(announcementList.size() - 1).getId(), limit, true);
+                    getAnnouncementListDatas(announcementList == null || announcementList.isEmpty() ? null : announcementList.get(announcementList.size() - 1).getId(), limit, true);
                 }
             }
         });
@@ -290,7 +298,7 @@ public class MessageActivity extends BaseActivity implements OnFragmentInteracti
         swipeRefreshLayout_private_letter_messsage.setOnLoadListener(new PullRefreshLayout.OnLoadListener() {
             @Override
             public void onLoad() {
-                getPrivateMsgListDatas(privateMsgList.get(privateMsgList.size() - 1).getId(), limit, true);
+                getPrivateMsgListDatas(privateMsgList == null || privateMsgList.isEmpty() ? null : privateMsgList.get(privateMsgList.size() - 1).getId(), limit, true);
             }
         });
 
