@@ -194,6 +194,13 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                // Both indicators are cleared on every outcome, so neither stays on screen.
                LoadingDialog.dissmissLoadingDialog();
                refreshlayout_order_detail.setRefreshing(false);
+               if(destroyed) return;
+               if(response.body() == null)
+               {
+                   ToastUtils.showRequestFailToast(OrderDetailActivity.this);
+                   if(isfromRefresh) handler.postDelayed(countDownRunnable, countDownSeparateTime);
+                   return;
+               }
                // "_0000" means success. Any other code, with its message, goes to AutoLogin.
                if(response.body().getCode().equals("_0000"))
                {
@@ -211,6 +218,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 LoadingDialog.dissmissLoadingDialog();
                 refreshlayout_order_detail.setRefreshing(false);
                 ToastUtils.showRequestFailToast(OrderDetailActivity.this);
+                if(isfromRefresh && !destroyed) handler.postDelayed(countDownRunnable, countDownSeparateTime);
            }
        });
     }
@@ -414,12 +422,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             if(dataBean.getCoupon_info() != null && dataBean.getCoupon_info().getCoupon_id() != null)
                 beanList.add(new OrderDetail.DataBean.OriginalInfoBean(dataBean.getCoupon_info()));
 
-            // The adapter is created on the first load only. Later loads only notify it.
-            if(adapter == null)
-            {
-                adapter = new OrderDetailRVAdapter(this,beanList);
-                recyclerview_order_detail.setAdapter(adapter);
-            } else adapter.notifyDataSetChanged();
+            // Each load hands the new list to a new adapter.
+            adapter = new OrderDetailRVAdapter(this,beanList);
+            recyclerview_order_detail.setAdapter(adapter);
         }
     }
 
@@ -482,11 +487,14 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         }
     };
 
+    private boolean destroyed = false;
+
     @Override
     protected void onDestroy()
     {
         // This stops the self-reposting countdown so it no longer updates views of a destroyed
         // activity.
+        destroyed = true;
         handler.removeCallbacks(countDownRunnable);
         super.onDestroy();
     }
