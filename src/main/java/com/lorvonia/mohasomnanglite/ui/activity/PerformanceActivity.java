@@ -31,8 +31,8 @@ public class PerformanceActivity extends BaseActivity implements SwitchFragmentL
         setContentView(R.layout.activity_performance);
         manager = getSupportFragmentManager();
 
-        // After recreation the FragmentManager restores the fragment, and currentFragment stays
-        // null. The first switch then hides nothing.
+        // After recreation the FragmentManager restores the fragment, and currentFragment is
+        // read back from the container so the first switch hides it.
         if (savedInstanceState == null)
         {
             performanceFragment = PerformanceFragment.newInstance();
@@ -49,6 +49,10 @@ public class PerformanceActivity extends BaseActivity implements SwitchFragmentL
             transaction.commit();
 
             currentFragment = performanceFragment;
+        }
+        else
+        {
+            currentFragment = manager.findFragmentById(R.id.fl_root_performance_activity);
         }
     }
 
