@@ -175,7 +175,11 @@ public class PersonalInfoActivity extends BaseActivity implements OnFragmentInte
                     public void onResponse(Call<GetPhoneCodeBean> call, Response<GetPhoneCodeBean> response) {
                         // "_0000" is the success code. Any other code is handed to AutoLogin.login
                         // with the server message, and the toast shows that message in both cases.
+                        if (response.body() == null)
+                            return;
                         if (response.body().getCode().equals("_0000")) {
+                            if (personalInformationFragment == null)
+                                personalInformationFragment = (PersonalInformationFragment) getSupportFragmentManager().findFragmentByTag(PersonalInformationFragment.class.getSimpleName());
                             if (personalInformationFragment != null)
                                 personalInformationFragment.bindFBSuccess();
                         } else {
@@ -287,6 +291,8 @@ public class PersonalInfoActivity extends BaseActivity implements OnFragmentInte
                 }
                 break;
             case 36:
+               if (setPasswordFragment == null)
+                   setPasswordFragment = (SetPasswordFragment) manager.findFragmentById(R.id.root_personal_info_activity);
                if (position == setPasswordFragment.ACTION_BACK) {
                     onBackPressed();
                 }else if(position == setPasswordFragment.ACTION_CONFIRM){
@@ -297,7 +303,7 @@ public class PersonalInfoActivity extends BaseActivity implements OnFragmentInte
                     }else {
                         // Pops the change-phone entry and everything above it, returning to the
                         // personal-info screen in one step.
-                        manager.popBackStackImmediate(changePhoneFragment.getClass().getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                        manager.popBackStackImmediate(ChangePhoneFragment.class.getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     }
 
                 }
