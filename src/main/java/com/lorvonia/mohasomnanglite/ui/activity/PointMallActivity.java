@@ -141,6 +141,9 @@ public class PointMallActivity extends BaseActivity implements OnFragmentInterac
                 .enqueue(new retrofit2.Callback<GetPhoneCodeBean>() {
                     @Override
                     public void onResponse(Call<GetPhoneCodeBean> call, Response<GetPhoneCodeBean> response) {
+                        if (response.body() == null) {
+                            return;
+                        }
                         Logger.print(TAG, "------------->response:" + response.body().toString());
 
                         response.body().getCode().equals("_0000");
@@ -206,6 +209,8 @@ public class PointMallActivity extends BaseActivity implements OnFragmentInterac
             // Position 0 from PointFragment means back. The other positions push the help, mall or
             // revenue-expenditure screen onto the back stack.
             case 27:
+                if (pointFragment == null)
+                    pointFragment = (PointFragment) manager.findFragmentById(R.id.root_point_mall_activity);
                 if (position == 0) {
                     onBackPressed();
                 } else if (position == pointFragment.ACTION_GO_TO_HELP) {
@@ -221,12 +226,16 @@ public class PointMallActivity extends BaseActivity implements OnFragmentInterac
                 break;
 
             case 28:
+                if (pointDescriptionFragment == null)
+                    pointDescriptionFragment = (PointDescriptionFragment) manager.findFragmentById(R.id.root_point_mall_activity);
                 if (position == pointDescriptionFragment.ACTION_BACK) {
                     onBackPressed();
                 }
                 break;
 
             case 29:
+                if (integralMallFragment == null)
+                    integralMallFragment = (IntegralMallFragment) manager.findFragmentById(R.id.root_point_mall_activity);
                 if (position == integralMallFragment.ACTION_BACK) {
                     onBackPressed();
                 }
