@@ -156,6 +156,10 @@ public class ReceiveSMSCodeActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onResponse(Call<GetPhoneCodeBean> call, Response<GetPhoneCodeBean> response) {
                         LoadingDialog.dissmissLoadingDialog();
+                        if (response.body() == null) {
+                            ToastUtils.showRequestFailToast(ReceiveSMSCodeActivity.this);
+                            return;
+                        }
                         if (response.body().getCode().equals("_0000")) {
                             BindFBSetPwdActivity.actionStart(ReceiveSMSCodeActivity.this, phone, from);
                         } else {
@@ -182,6 +186,10 @@ public class ReceiveSMSCodeActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onResponse(Call<GetPhoneCodeBean> call, Response<GetPhoneCodeBean> response) {
                         LoadingDialog.dissmissLoadingDialog();
+                        if (response.body() == null) {
+                            ToastUtils.centerToastShort(ReceiveSMSCodeActivity.this, getResources().getString(R.string.tv_send_fail));
+                            return;
+                        }
                         if (response.body().getCode().equals("_0000")) {
                             ToastUtils.centerToastShort(ReceiveSMSCodeActivity.this, getResources().getString(R.string.toast_success));
                             tv_send_code.start();
@@ -211,6 +219,10 @@ public class ReceiveSMSCodeActivity extends BaseActivity implements View.OnClick
             @Override
             public void onResponse(Call<GetPhoneCodeBean> call, Response<GetPhoneCodeBean> response) {
                 LoadingDialog.dissmissLoadingDialog();
+                if (response.body() == null) {
+                    ToastUtils.showRequestFailToast(ReceiveSMSCodeActivity.this.getApplicationContext());
+                    return;
+                }
                 if (response.body().getCode().equals("_0000")) {
                     ToastUtils.centerToastShort(ReceiveSMSCodeActivity.this, getResources().getString(R.string.toast_success));
                     tv_send_code.start();
@@ -246,6 +258,10 @@ public class ReceiveSMSCodeActivity extends BaseActivity implements View.OnClick
             @Override
             public void onResponse(Call<ResultBean> call, Response<ResultBean> response) {
                 LoadingDialog.dissmissLoadingDialog();
+                if (response.body() == null) {
+                    ToastUtils.showRequestFailToast(ReceiveSMSCodeActivity.this.getApplicationContext());
+                    return;
+                }
                 if (response.body().getCode().equals("_0000")) {
                     SetPaymentPwdActivity.actionStart(ReceiveSMSCodeActivity.this, from);
                 } else {
