@@ -101,8 +101,10 @@ public class RegisterSuccessActivity extends BaseActivity implements View.OnClic
 
             // The ticket amount goes into the format string, and the small image is loaded with
             // corner radius 10.
-            tvTicketWorth.setText(String.format(getString(R.string.registration_is_successful_ticket),activInfo.getInfo().getAmount()));
-            GlideUtils.getInstance().showRoundedPic(this,activInfo.getInfo().getS_img(),ivTicketPic,10);
+            if (activInfo != null && activInfo.getInfo() != null) {
+                tvTicketWorth.setText(String.format(getString(R.string.registration_is_successful_ticket),activInfo.getInfo().getAmount()));
+                GlideUtils.getInstance().showRoundedPic(this,activInfo.getInfo().getS_img(),ivTicketPic,10);
+            }
         }
     }
 
@@ -110,9 +112,13 @@ public class RegisterSuccessActivity extends BaseActivity implements View.OnClic
     public void onClick(View v) {
         // Both buttons open the same game from the passed info.
         if (v.getId() == R.id.tv_spend_now){
-            getGameTargetUrl(activInfo.getInfo().getGame_id());
+            if (activInfo != null && activInfo.getInfo() != null) {
+                getGameTargetUrl(activInfo.getInfo().getGame_id());
+            }
         }else if (v.getId() == R.id.tv_scratch_now){
-            getGameTargetUrl(activInfo.getInfo().getGame_id());
+            if (activInfo != null && activInfo.getInfo() != null) {
+                getGameTargetUrl(activInfo.getInfo().getGame_id());
+            }
         }else if (v.getId() == R.id.tv_later){
             // MainActivity is started only when this is the last activity in the stack, so
             // finishing does not leave the app with no screen.
@@ -142,8 +148,8 @@ public class RegisterSuccessActivity extends BaseActivity implements View.OnClic
                 }
             });
 
-            // When the dialog cannot show link content, the tap does nothing.
-            if (ShareDialog.canShow(ShareLinkContent.class)) {
+            // When there is no share URL or the dialog cannot show link content, the tap does nothing.
+            if (shareUrl != null && ShareDialog.canShow(ShareLinkContent.class)) {
                 ShareLinkContent linkContent = new ShareLinkContent.Builder()
                         .setContentUrl(Uri.parse(shareUrl))
                         .build();
@@ -165,6 +171,10 @@ public class RegisterSuccessActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void onResponse(Call<GetGameUrlBean> call, Response<GetGameUrlBean> response) {
                         LoadingDialog.dissmissLoadingDialog();
+                        if (response.body() == null) {
+                            ToastUtils.showRequestFailToast(RegisterSuccessActivity.this);
+                            return;
+                        }
                         if (response.body().getCode().equals("_0000")) {
                             if (response.body().getUrl() == null || response.body().getUrl().trim().length() == 0) {
                                 return;
