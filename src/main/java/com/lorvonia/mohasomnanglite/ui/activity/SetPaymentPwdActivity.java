@@ -141,6 +141,10 @@ public class SetPaymentPwdActivity extends BaseActivity {
                     @Override
                     public void onResponse(Call<ResultBean> call, Response<ResultBean> response) {
                         LoadingDialog.dissmissLoadingDialog();
+                        if(response.body() == null){
+                            ToastUtils.showRequestFailToast(SetPaymentPwdActivity.this);
+                            return;
+                        }
                         if(response.body().getCode().equals("_0000")){
                             // 存储是否有支付密码信息
                             SaveUserInfo.saveInfo_hasPayPwd(SetPaymentPwdActivity.this, true);
