@@ -272,6 +272,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onResponse(Call<ResultBean> call, Response<ResultBean> response) {
                 LoadingDialog.dissmissLoadingDialog();
+                if (response.body() == null || response.body().getCode() == null) {
+                    ToastUtils.showRequestFailToast(SettingActivity.this.getApplicationContext());
+                    return;
+                }
                 // Only these four codes get the note dialog. Every other non-success code goes to
                 // AutoLogin.login. Keep this list in step with showNoteDialog, where any other
                 // code would leave the first button text null.
@@ -386,6 +390,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onResponse(Call<GetGameUrlBean> call, Response<GetGameUrlBean> response) {
                 LoadingDialog.dissmissLoadingDialog();
+                if (response.body() == null || response.body().getCode() == null) {
+                    ToastUtils.showRequestFailToast(SettingActivity.this.getApplicationContext());
+                    return;
+                }
                 if (response.body().getCode().equals("_0000")) {
                     // 有返回值
                     if (response.body().getUrl() != null && response.body().getUrl().trim().length() != 0) {
@@ -433,6 +441,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         call.enqueue(new Callback<GetPhoneCodeBean>() {
             @Override
             public void onResponse(Call<GetPhoneCodeBean> call, Response<GetPhoneCodeBean> response) {
+                if (response.body() == null || response.body().getCode() == null) {
+                    ToastUtils.showRequestFailToast(SettingActivity.this);
+                    return;
+                }
                 if (response.body().getCode().equals("_0000")) {
                     // Stored user info, then the saved password, then the login flag are cleared.
                     // After that the screen closes back to the previous one.
