@@ -137,7 +137,7 @@ public class SignActivity extends BaseActivity implements OnFragmentInteractionL
 
                     @Override
                     public void onError(FacebookException e) {
-                        Logger.print(TAG, "onError-------------------->error:" + e.toString() + "   message:" + e.getMessage().toString());
+                        Logger.print(TAG, "onError-------------------->error:" + e.toString() + "   message:" + e.getMessage());
 
                         try {
                             if (e instanceof FacebookAuthorizationException) {
@@ -406,6 +406,8 @@ public class SignActivity extends BaseActivity implements OnFragmentInteractionL
                 startTransaction(setPasswordFragment);
             }
         } else if (code == 36) {//fb绑定完成之后的设置密码页面
+            if (setPasswordFragment == null)
+                setPasswordFragment = (SetPasswordFragment) manager.findFragmentById(R.id.root_activity_sign);
             if (action == setPasswordFragment.ACTION_BACK) {//back
                 onBackPressed();
             } else if (action == setPasswordFragment.ACTION_CONFIRM) {//confirm button
@@ -516,6 +518,7 @@ public class SignActivity extends BaseActivity implements OnFragmentInteractionL
             return;
         } else if (flag_login == 1) {
             goToMain();
+            return;
         }
 
         if (manager.getBackStackEntryCount() == 0) {
