@@ -102,6 +102,10 @@ public class TransferActivity extends BaseActivity {
                     @Override
                     public void onResponse(Call<ResultBean> call, Response<ResultBean> response) {
                         LoadingDialog.dissmissLoadingDialog();
+                        if (response.body() == null) {
+                            ToastUtils.showRequestFailToast(TransferActivity.this);
+                            return;
+                        }
                         if (response.body().getCode().equals("_0000")) {
                             showPasswordDialog(uid, amount_transfer, response.body().getUsername());
                         } else {
@@ -140,6 +144,10 @@ public class TransferActivity extends BaseActivity {
                     @Override
                     public void onResponse(Call<ResultBean> call, Response<ResultBean> response) {
                         LoadingDialog.dissmissLoadingDialog();
+                        if (response.body() == null) {
+                            ToastUtils.showRequestFailToast(TransferActivity.this);
+                            return;
+                        }
                         if (response.body().getCode().equals("_0000")) {
                             edt_uid_transfer.setText("");
                             edt_amount_transfer.setText("");
