@@ -224,6 +224,9 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onResponse(Call<GetActivityListBean> call, Response<GetActivityListBean> response) {
                 LoadingDialog.dissmissLoadingDialog();
+                if (response.body() == null || response.body().getData() == null) {
+                    return;
+                }
                 List<WindowBean> data = response.body().getData();
                 for (int i = 0; i < data.size(); i++) {
                     WindowBean windowBean = data.get(i);
@@ -238,7 +241,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onFailure(Call<GetActivityListBean> call, Throwable t) {
-                Logger.print(TAG, "onFailure-------------->t:" + t.getMessage().toString());
+                Logger.print(TAG, "onFailure-------------->t:" + t.getMessage());
                 LoadingDialog.dissmissLoadingDialog();
                 ToastUtils.showRequestFailToast(WebViewActivity.this);
             }
@@ -260,6 +263,11 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void onResponse(Call<GetGameUrlBean> call, Response<GetGameUrlBean> response) {
                         LoadingDialog.dissmissLoadingDialog();
+                        if (response.body() == null) {
+                            ToastUtils.showRequestFailToast(WebViewActivity.this);
+                            finish();
+                            return;
+                        }
                         if (response.body().getCode().equals("_0000")) {//请求成功
                             if (response.body().getUrl() == null || response.body().getUrl().trim().length() == 0) {
                                 finish();
@@ -271,6 +279,24 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                                 logout_url = response.body().getLogout_url();
                                 status_bar = response.body().getStatus_bar();
                                 screen_rotation = response.body().getScreen_rotation();
+                                if (screen != null && screen.trim().equals("1")) {
+                                    screenOritation = 1;
+                                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
+                                } else {
+                                    screenOritation = 0;
+                                    if (screen_rotation != null && screen_rotation.equals("1")) {
+                                        isLandscapeDelay = true;
+                                    } else {
+                                        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+                                    }
+                                }
+                                if (status_bar != null && !status_bar.equals("0")) {
+                                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                                    initStatusBar();
+                                }
+                                if (is_show_back_btn != null && is_show_back_btn.trim().equals("1")) {
+                                    showFloatBackBt();
+                                }
                                 loadGameUrl(url);
                             }
                         } else if (response.body().getCode().equals("_3003")) {
@@ -345,7 +371,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             settings.setMediaPlaybackRequiresUserGesture(false);//允许webview自动播放多媒体
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         gameWebView.addJavascriptInterface(new webJSInterface(),
                 "JSInterface");
@@ -659,7 +685,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             //   MIXED_CONTENT_ALWAYS_ALLOW：允许从任何来源加载内容，即使起源是不安全的；
             //   MIXED_CONTENT_NEVER_ALLOW：不允许Https加载Http的内容，即不允许从安全的起源去加载一个不安全的资源；
             //   MIXED_CONTENT_COMPATIBILITY_MODE：当涉及到混合式内容时，WebView 会尝试去兼容最新Web浏览器的风格。 
-            webview_activity_webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webview_activity_webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (Build.VERSION.SDK_INT >= 17) {
             webview_activity_webview.getSettings().setMediaPlaybackRequiresUserGesture(false);//允许webview自动播放多媒体
@@ -944,12 +970,12 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         service.commit("2", "1.3", Constants.APPLanguage, SaveUserInfo.getUserToken(WebViewActivity.this)).enqueue(new Callback<GetPhoneCodeBean>() {
             @Override
             public void onResponse(Call<GetPhoneCodeBean> call, Response<GetPhoneCodeBean> response) {
-                Logger.print(TAG, "backGame---------------->response:" + response.body().toString());
+                Logger.print(TAG, "backGame---------------->response:" + response.body());
             }
 
             @Override
             public void onFailure(Call<GetPhoneCodeBean> call, Throwable t) {
-                Logger.print(TAG, "backGame---------------->onFailure:" + t.getMessage().toString());
+                Logger.print(TAG, "backGame---------------->onFailure:" + t.getMessage());
             }
         });
     }
