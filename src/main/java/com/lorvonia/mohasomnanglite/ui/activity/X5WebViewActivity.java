@@ -223,6 +223,14 @@ public class X5WebViewActivity extends AppCompatActivity{
             @Override
             public void onResponse(Call<GetGameUrlBean> call, Response<GetGameUrlBean> response) {
                 LoadingDialog.dissmissLoadingDialog();
+                if(response.body() == null){
+                    ToastUtils.showRequestFailToast(X5WebViewActivity.this);
+                    if(!ActivityStackManager.isHasOtherActivity("X5WebViewActivity")) {
+                        startActivity(new Intent(X5WebViewActivity.this, MainActivity.class));
+                    }
+                    X5WebViewActivity.this.finish();
+                    return ;
+                }
                 if(response.body().getCode().equals("_0000")){
                     if(response.body().getUrl() == null || response.body().getUrl().trim().length() == 0 ){
                         X5WebViewActivity.this.finish();
@@ -237,6 +245,25 @@ public class X5WebViewActivity extends AppCompatActivity{
                     status_bar = response.body().getStatus_bar() ;
                     screen_rotation= response.body().getScreen_rotation();
                     is_full= response.body().getIs_full();
+
+                    if(screen != null && screen.trim().equals("1")){
+                        screenOritation = 1 ;
+                        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
+                    }else{
+                        screenOritation = 0 ;
+                        if(screen_rotation != null && screen_rotation.equals("1")){
+                            isLandscapeDelay = true ;
+                        }else{
+                            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+                        }
+                    }
+                    if(status_bar != null && !status_bar.equals("0")){
+                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                    }
+                    initStatusBar();
+                    if(is_show_back_btn != null && is_show_back_btn.trim().equals("1")){
+                        showFloatBackBt();
+                    }
 
                     loadGameUrl(url);
 
@@ -791,12 +818,12 @@ public class X5WebViewActivity extends AppCompatActivity{
         call.enqueue(new Callback<GetPhoneCodeBean>() {
             @Override
             public void onResponse(Call<GetPhoneCodeBean> call, Response<GetPhoneCodeBean> response) {
-                Logger.print(TAG,"backGame---------------->response:"+response.body().toString());
+                Logger.print(TAG,"backGame---------------->response:"+response.body());
             }
 
             @Override
             public void onFailure(Call<GetPhoneCodeBean> call, Throwable t) {
-                Logger.print(TAG,"backGame---------------->onFailure:"+t.getMessage().toString());
+                Logger.print(TAG,"backGame---------------->onFailure:"+t.getMessage());
             }
         });
     }
