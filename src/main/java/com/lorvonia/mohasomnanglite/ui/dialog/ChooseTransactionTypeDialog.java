@@ -149,6 +149,7 @@ public class ChooseTransactionTypeDialog {
                 // from earlier taps, because the ChooseBean objects are shared with transInList
                 // and transOutList.
                 childType = "0";
+                childTypeName = getString(R.string.all);
                 list.clear();
                 list.addAll(transInList);
                 adapter.notifyDataSetChanged();
@@ -162,6 +163,7 @@ public class ChooseTransactionTypeDialog {
                 parentType = "2";
                 parentTypeName = getString(R.string.tv_transfer_out_transaction);
                 childType = "0";
+                childTypeName = getString(R.string.all);
                 list.clear();
                 list.addAll(transOutList);
                 adapter.notifyDataSetChanged();
@@ -204,6 +206,7 @@ public class ChooseTransactionTypeDialog {
                         for(int i=0;i<transInList.size();i++){
                             if(transInList.get(i).getType().equals(childType)){
                                 transInList.get(i).setChoose(true);
+                                childTypeName = transInList.get(i).getName();
                             }else{
                                 transInList.get(i).setChoose(false);
                             }
@@ -237,6 +240,7 @@ public class ChooseTransactionTypeDialog {
                         for(int i=0;i<transOutList.size();i++){
                             if(transOutList.get(i).getType().equals(childType)){
                                 transOutList.get(i).setChoose(true);
+                                childTypeName = transOutList.get(i).getName();
                             }else{
                                 transOutList.get(i).setChoose(false);
                             }
