@@ -229,7 +229,9 @@ public class ActivityReccordsFragment extends Fragment implements View.OnClickLi
                 swipeRefreshLayout_tickets_payout.setRefreshing(false);
                 // response.body() is used without a null check. Any code other than "_0000" shows
                 // the server's message instead of data.
-                if (response.body().getCode().equals("_0000")) {
+                if (response.body() == null) {
+                    ToastUtils.showRequestFailToast(mContext);
+                } else if (response.body().getCode().equals("_0000")) {
                     showTicketsPayout (response.body().getData(),record_id);
                 } else {
                     ToastUtils.centerToastShort(mContext,response.body().getMessage());
@@ -321,12 +323,12 @@ public class ActivityReccordsFragment extends Fragment implements View.OnClickLi
         }
         // A new adapter is set on every load, which resets the list to the top. That is why the
         // scroll position is restored below for paged loads.
-        ticketsPayoutExpandableListAdapter = new TicketsPayoutExpandableListAdapter(getActivity().getApplicationContext(),groupDatas_TicketsPayout, childsDatas_TicketsPayout);
+        ticketsPayoutExpandableListAdapter = new TicketsPayoutExpandableListAdapter(mContext,groupDatas_TicketsPayout, childsDatas_TicketsPayout);
         expandablelist_tickets_payout.setAdapter(ticketsPayoutExpandableListAdapter);
         PinnedHeaderExpandableListView.OnHeaderUpdateListener headerUpdateListener = new PinnedHeaderExpandableListView.OnHeaderUpdateListener() {
             @Override
             public View getPinnedHeader() {
-                View statusHeader = LayoutInflater.from(getActivity()).inflate(R.layout.group_tickets_payout, null);
+                View statusHeader = LayoutInflater.from(mContext).inflate(R.layout.group_tickets_payout, null);
                 statusHeader.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,AbsListView.LayoutParams.WRAP_CONTENT));
                 return statusHeader;
             }
@@ -406,7 +408,9 @@ public class ActivityReccordsFragment extends Fragment implements View.OnClickLi
                 LoadingDialog.dissmissLoadingDialog();
                 swipeRefreshLayout_activity_records.setLoading(false);
                 swipeRefreshLayout_activity_records.setRefreshing(false);
-                if (response.body().getCode().equals("_0000")) {
+                if (response.body() == null) {
+                    ToastUtils.showRequestFailToast(mContext);
+                } else if (response.body().getCode().equals("_0000")) {
                     dealDatas (response.body().getData(),last_id);
                 } else {
                     ToastUtils.centerToastShort(mContext,response.body().getMessage());
@@ -468,14 +472,17 @@ public class ActivityReccordsFragment extends Fragment implements View.OnClickLi
         }
         // If the first page was empty, no adapter is set and no listeners are attached.
         if(groupsDatas==null||groupsDatas.size()==0){
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             return;
         }
-        adapter = new MyexpandableListAdapter(getContext(), groupsDatas, childsDatas);
+        adapter = new MyexpandableListAdapter(mContext, groupsDatas, childsDatas);
         expandableListView.setAdapter(adapter);
         PinnedHeaderExpandableListView.OnHeaderUpdateListener headerUpdateListener = new PinnedHeaderExpandableListView.OnHeaderUpdateListener() {
             @Override
             public View getPinnedHeader() {
-                ViewGroup statusHeader = (ViewGroup) LayoutInflater.from(getActivity()).inflate(R.layout.group_activity_records, null);
+                ViewGroup statusHeader = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.group_activity_records, null);
                 statusHeader.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,AbsListView.LayoutParams.WRAP_CONTENT));
                 return statusHeader;
             }
