@@ -163,6 +163,10 @@ public class ActivityRecordsDetailsFragment extends Fragment implements View.OnC
             @Override
             public void onResponse(Call<GetActivityRecordsDetailBean> call, Response<GetActivityRecordsDetailBean> response) {
                 LoadingDialog.dissmissLoadingDialog();
+                if(response.body() == null){
+                    ToastUtils.showRequestFailToast(mContext);
+                    return;
+                }
 
                 // Only the code "_0000" is treated as success and its data rendered. Any other
                 // code shows the server's message as a toast.
@@ -257,6 +261,7 @@ public class ActivityRecordsDetailsFragment extends Fragment implements View.OnC
                 break;
             case R.id.rela_share_invitation:
                 QuikClickUtil.isQuikClick(2000);
+                if(!isCanShare) break;
                 if(!Util.isPkgInstalled(getActivity(), "com.facebook.katana")) {
                     ToastUtils.centerToastShort(getActivity(), getResources().getString(R.string.toast_uninstall_fb));
                 } else {
