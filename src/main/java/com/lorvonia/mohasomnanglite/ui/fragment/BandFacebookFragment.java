@@ -129,6 +129,13 @@ public class BandFacebookFragment extends Fragment implements View.OnClickListen
         call.enqueue(new Callback<GetPhoneCodeBean>() {
             @Override
             public void onResponse(Call<GetPhoneCodeBean> call, Response<GetPhoneCodeBean> response) {
+                if (mListener == null || getActivity() == null) {
+                    return;
+                }
+                if (response.body() == null) {
+                    ToastUtils.showRequestFailToast(mContext);
+                    return;
+                }
                 Logger.print(TAG,"------------->response:"+response.body().toString());
                 if(response.body().getCode().equals("_0000")){
                     mListener.onFragmentInteraction(17, ACTION_BAND_SUCCESS);
