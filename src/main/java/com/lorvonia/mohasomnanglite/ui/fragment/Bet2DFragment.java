@@ -666,7 +666,7 @@ public class Bet2DFragment extends Fragment implements View.OnClickListener,Adap
                         LoadingDialog.dissmissLoadingDialog();
                         recentSessionResults = response.body();
                         // A body without data leaves the header as it was.
-                        if(recentSessionResults.getData() == null){
+                        if(recentSessionResults == null || recentSessionResults.getData() == null || recentSessionResults.getData().isEmpty()){
                             return;
                         }
                         tv_session_last_bet.setText(recentSessionResults.getData().get(0).getIssue());
@@ -674,9 +674,10 @@ public class Bet2DFragment extends Fragment implements View.OnClickListener,Adap
                         tv_b2_last_result_bet.setText(recentSessionResults.getData().get(0).getB2());
                         tv_c3_last_result_bet.setText(recentSessionResults.getData().get(0).getC3());
                         tv_d4_last_result_bet.setText(recentSessionResults.getData().get(0).getD4());
-                        // This adapter is attached only when the list stub is first inflated in
-                        // showLV_Session.
+                        // This adapter is attached when the list stub is first inflated in
+                        // showLV_Session, or here if the list already exists.
                         resultLVAdapter = new BetBeforeResultLVAdapter(mContext, recentSessionResults);
+                        if(lv_befor_result_bet != null)lv_befor_result_bet.setAdapter(resultLVAdapter);
                     }
 
                     @Override
@@ -814,6 +815,9 @@ public class Bet2DFragment extends Fragment implements View.OnClickListener,Adap
         edt_input_amount_bet.addTextChangedListener(textWatcher);
 
         rootView = getActivity().getWindow().getDecorView();
+        if(mLayoutChangeListener != null){
+            rootView.getViewTreeObserver().removeGlobalOnLayoutListener(mLayoutChangeListener);
+        }
         screenHeight = Util.getScreenHeight(mContext);
         stateHeight = Util.getStatusBarHeight(mContext);
         mLayoutChangeListener = new ViewTreeObserver.OnGlobalLayoutListener() {
