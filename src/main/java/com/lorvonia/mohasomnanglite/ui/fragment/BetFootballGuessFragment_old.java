@@ -247,8 +247,8 @@ public class BetFootballGuessFragment_old extends Fragment implements View.OnCli
         call.enqueue(new Callback<GetFBGameEventBean>() {
             @Override
             public void onResponse(Call<GetFBGameEventBean> call, Response<GetFBGameEventBean> response) {
-                Logger.print(TAG,"getEvent------------------->response:"+response.body().toString());
-                if(response.body().getCode().equals("_0000")){
+                Logger.print(TAG,"getEvent------------------->response:"+response.body());
+                if(response.body() != null && response.body().getCode().equals("_0000")){
                     // A failed code or an empty list leaves eventList and the bar as they were.
                     if(response.body().getData() != null && response.body().getData().size() != 0){
                         eventList = response.body().getData();
@@ -326,11 +326,15 @@ public class BetFootballGuessFragment_old extends Fragment implements View.OnCli
         call.enqueue(new Callback<WorldCupContestInfoBean>() {
             @Override
             public void onResponse(Call<WorldCupContestInfoBean> call, Response<WorldCupContestInfoBean> response) {
-                Logger.print(TAG,"getDatas------------------>呵呵response:"+response.body().toString());
+                Logger.print(TAG,"getDatas------------------>呵呵response:"+response.body());
                 // Both indicators are stopped on every reply, whichever one started the request.
                 LoadingDialog.dissmissLoadingDialog();
                 pullrefresh_bet_worldcup.setRefreshing(false);
                 pullrefresh_bet_worldcup.setLoading(false);
+                if(response.body() == null){
+                    ToastUtils.showRequestFailToast(mContext);
+                    return;
+                }
                 // Any code other than "_0000" shows the server message and keeps the current list.
                 if(response.body().getCode().equals("_0000")){
                     worldCupContestInfoBean = response.body();
@@ -611,8 +615,12 @@ public class BetFootballGuessFragment_old extends Fragment implements View.OnCli
         pullrefresh_bet_worldcup.setOnLoadListener(new PullRefreshLayout.OnLoadListener() {
             @Override
             public void onLoad() {
-                // Load-more pages from the id of the last contest shown, so adapterDatas must be
-                // non-empty.
+                // Load-more pages from the id of the last contest shown. With no contest shown it
+                // only stops the indicator.
+                if(adapterDatas == null || adapterDatas.size() == 0){
+                    pullrefresh_bet_worldcup.setLoading(false);
+                    return;
+                }
                 Logger.print(TAG,"----------------->呵呵last_id:"+adapterDatas.get(adapterDatas.size()-1).getContest_id());
                 getDatas(true,adapterDatas.get(adapterDatas.size()-1).getContest_id());
             }
@@ -697,10 +705,13 @@ public class BetFootballGuessFragment_old extends Fragment implements View.OnCli
 
     /**
      * Sets item status 0 on every contest and clears every pick on the contest at
-     * selectedPosition, then resets the counter. The adapter must exist and adapterDatas must
-     * reach selectedPosition.
+     * selectedPosition, then resets the counter. With no list loaded it does nothing. Otherwise
+     * the adapter must exist and adapterDatas must reach selectedPosition.
      */
     private void clearSelectedStatus(){
+        if(adapterDatas == null){
+            return;
+        }
         setAllItemUnSelect();
         DataBean bean = adapterDatas.get(selectedPosition);
         for(int i=0;i<bean.getGame_info().size();i++){
