@@ -206,6 +206,10 @@ public class BetRecordFragment extends Fragment implements View.OnClickListener 
                 LoadingDialog.dissmissLoadingDialog();
                 swipeRefreshLayout_bet_record.setRefreshing(false);
                 swipeRefreshLayout_bet_record.setLoading(false);
+                if (response.body() == null) {
+                    ToastUtils.showRequestFailToast(mContext);
+                    return;
+                }
                 if (response.body().getCode().equals("_0000")) {
                     updateDatasToAdapter(last_order,response.body().getData());
                 } else {
@@ -335,7 +339,12 @@ public class BetRecordFragment extends Fragment implements View.OnClickListener 
         swipeRefreshLayout_bet_record.setOnLoadListener(new PullRefreshLayout.OnLoadListener() {
             @Override
             public void onLoad() {
-                // Load-more uses the order id of the last shown row as the page cursor.
+                // Load-more uses the order id of the last shown row as the page cursor; with no
+                // rows shown, the first page is requested instead.
+                if (adapterDatas == null || adapterDatas.size() == 0) {
+                    getDatas(currentDataType, null, true);
+                    return;
+                }
                 getDatas(currentDataType, adapterDatas.get(adapterDatas.size()-1).getOrder_id(), true);
             }
         });
