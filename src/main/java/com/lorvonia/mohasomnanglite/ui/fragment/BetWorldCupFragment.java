@@ -111,6 +111,10 @@ public class BetWorldCupFragment extends Fragment implements View.OnClickListene
                         LoadingDialog.dissmissLoadingDialog();
                         pullrefresh_bet_worldcup.setRefreshing(false);
                         pullrefresh_bet_worldcup.setLoading(false);
+                        if(response.body() == null){
+                            ToastUtils.showRequestFailToast(mContext);
+                            return;
+                        }
                         // Only "_0000" counts as success. Any other code shows the server's
                         // message and leaves the list unchanged.
                         if(response.body().getCode().equals("_0000")){
@@ -309,6 +313,10 @@ public class BetWorldCupFragment extends Fragment implements View.OnClickListene
         pullrefresh_bet_worldcup.setOnLoadListener(new PullRefreshLayout.OnLoadListener() {
             @Override
             public void onLoad() {
+                if(adapterDatas == null || adapterDatas.isEmpty()){
+                    getDatas(true, null);
+                    return;
+                }
                 // The next page is requested after the contest id of the last row currently shown.
                 getDatas(true, adapterDatas.get(adapterDatas.size() - 1).getContest_id());
             }
@@ -377,6 +385,7 @@ public class BetWorldCupFragment extends Fragment implements View.OnClickListene
      * 清空所有选中的Odd和Item、Game中的select_status
      */
     private void clearSelectedStatus() {
+        if (adapterDatas == null || adapterDatas.isEmpty() || betWorldCupRVAdapter == null) return;
         setAllItemUnSelect();
         // Odds are reset only on the contest at selectedPosition, while item_status is reset on
         // all contests.
