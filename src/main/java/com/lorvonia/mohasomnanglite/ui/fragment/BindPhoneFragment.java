@@ -173,6 +173,10 @@ public class BindPhoneFragment extends Fragment implements View.OnClickListener 
                 // The loading dialog is dismissed in both callbacks so it never outlives the
                 // request.
                 LoadingDialog.dissmissLoadingDialog();
+                if (response.body() == null) {
+                    ToastUtils.centerToastShort(mContext, mContext.getResources().getString(R.string.tv_send_fail));
+                    return;
+                }
                 // Only the "_0000" code counts as success and starts the countdown; any other code
                 // shows the server's message and leaves the button ready for another try.
                 if (response.body().getCode().equals("_0000")) {
@@ -202,6 +206,10 @@ public class BindPhoneFragment extends Fragment implements View.OnClickListener 
         call.enqueue(new Callback<GetPhoneCodeBean>() {
             @Override
             public void onResponse(Call<GetPhoneCodeBean> call, Response<GetPhoneCodeBean> response) {
+                if (response.body() == null) {
+                    ToastUtils.showRequestFailToast(mContext);
+                    return;
+                }
                 Logger.print(TAG, "------------->bindPhone   response:" + response.body().toString());
                 if (response.body().getCode().equals("_0000")) {
                     // A success with data.is_pwd equal to "1" after trimming leads to password
@@ -212,9 +220,9 @@ public class BindPhoneFragment extends Fragment implements View.OnClickListener 
                         // Stored before notifying so the number is already in place when the
                         // listener handles ACTION_SET_PASSWORD.
                         SignActivity.phoneNum = phonenum;
-                        mListener.onFragmentInteraction(19, ACTION_SET_PASSWORD);
+                        if (mListener != null) mListener.onFragmentInteraction(19, ACTION_SET_PASSWORD);
                     } else {
-                        mListener.onFragmentInteraction(19, ACTION_CONFIRM);
+                        if (mListener != null) mListener.onFragmentInteraction(19, ACTION_CONFIRM);
                         ToastUtils.centerToastShort(mContext, response.body().getMessage());
                     }
                 } else {
