@@ -298,6 +298,10 @@ public class ChangePhoneFragment extends Fragment implements View.OnClickListene
         call.enqueue(new Callback<GetPhoneCodeBean>() {
             @Override
             public void onResponse(Call<GetPhoneCodeBean> call, Response<GetPhoneCodeBean> response) {
+                if (response.body() == null) {
+                    ToastUtils.showRequestFailToast(mContext);
+                    return;
+                }
                 Logger.print(TAG, "confirmNewPhone------------------->response:" + response.body().toString());
                 if (response.body().getCode().equals("_0000")) {
                     // A success with is_pwd equal to "1" goes to password setup without saving the
@@ -309,19 +313,25 @@ public class ChangePhoneFragment extends Fragment implements View.OnClickListene
                         // ACTION_NEXT_TO_SET_PASSWORD.
                         PersonalInfoActivity.phoneNum = phone;
                         //跳转到设置密码界面
-                        mListener.onFragmentInteraction(16, ACTION_NEXT_TO_SET_PASSWORD);
+                        if (mListener != null) {
+                            mListener.onFragmentInteraction(16, ACTION_NEXT_TO_SET_PASSWORD);
+                        }
 
                     } else {
                         //绑定新手机号码成功
                         SaveUserInfo.saveInfo_phone(mContext, phone);
-                        mListener.onFragmentInteraction(16, ACTION_CONFIRM);
+                        if (mListener != null) {
+                            mListener.onFragmentInteraction(16, ACTION_CONFIRM);
+                        }
                         ToastUtils.centerToastShort(mContext, response.body().getMessage());
                     }
                 } else {
                     // Failure codes go to AutoLogin.login with false as the last argument, and the
                     // server message is toasted here; getPhoneCode passes true and shows no toast
                     // of its own.
-                    AutoLogin.login(getActivity(), response.body().getCode(), response.body().getMessage(), null, false);
+                    if (getActivity() != null) {
+                        AutoLogin.login(getActivity(), response.body().getCode(), response.body().getMessage(), null, false);
+                    }
                     ToastUtils.centerToastShort(mContext, response.body().getMessage());
                 }
 
@@ -348,6 +358,10 @@ public class ChangePhoneFragment extends Fragment implements View.OnClickListene
                 // Reset before the code check so every response, success or not, re-enables
                 // sending.
                 isCanClick = true;
+                if (response.body() == null) {
+                    ToastUtils.centerToastShort(mContext, mContext.getResources().getString(R.string.tv_send_fail));
+                    return;
+                }
                 if (response.body().getCode().equals("_0000")) {
                     ToastUtils.centerToastShort(mContext, mContext.getResources().getString(R.string.toast_success));
                     // The flag only picks which countdown starts; the request is the same for both
