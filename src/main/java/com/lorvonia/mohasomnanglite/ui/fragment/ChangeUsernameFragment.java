@@ -122,10 +122,8 @@ public class ChangeUsernameFragment extends Fragment implements View.OnClickList
                     if(username.trim().equals(new_username.trim())) {//如果用户当前输入的username和原来的一样的话，则直接退回上一页
                         mListener.onFragmentInteraction(15,ACTION_BACK);
                     }else{
-                        // username takes the untrimmed entry before the request is sent. If the
-                        // request then fails, tapping confirm again with the same text counts as
-                        // unchanged and goes back without resending.
-                        username = new_username;
+                        // username is updated only after the server accepts the new name, so a
+                        // failed request can be retried with the same text.
                         changeUsername(new_username.trim());
                     }
                 }
@@ -149,14 +147,21 @@ public class ChangeUsernameFragment extends Fragment implements View.OnClickList
                     @Override
                     public void onResponse(Call<GetPhoneCodeBean> call, Response<GetPhoneCodeBean> response) {
                         LoadingDialog.dissmissLoadingDialog();
+                        if(response.body() == null){
+                            ToastUtils.showRequestFailToast(mContext);
+                            return;
+                        }
                         // Only this code saves the name locally and reports ACTION_CONFIRM. Any
-                        // other code is passed with its message to AutoLogin.login.
+                        // other code is passed with its message to AutoLogin.login while the
+                        // fragment is attached.
                         if(response.body().getCode().equals("_0000")){
                             //本地更新username
                             SaveUserInfo.saveInfo_username(mContext,newUsername);
+                            username = newUsername;
                             //通知父Activity更新UI
-                            mListener.onFragmentInteraction(15,ACTION_CONFIRM);
-                        }else{
+                            if(mListener != null)
+                                mListener.onFragmentInteraction(15,ACTION_CONFIRM);
+                        }else if(getActivity() != null){
                             //跳转到登录
                             AutoLogin.login(getActivity(),response.body().getCode(),response.body().getMessage(),null,false);
                         }
