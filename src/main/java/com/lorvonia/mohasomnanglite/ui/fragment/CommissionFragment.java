@@ -151,8 +151,8 @@ public class CommissionFragment extends Fragment implements View.OnClickListener
         tv_total_commission.setText(mContext.getResources().getString(R.string.tv_khr_bet) + " " + Util.qianweifenge(data_bean.getTotal() + ""));
 
         // The first successful response creates the adapter. Only then does initAdapter attach the
-        // refresh and load listeners, so neither gesture fetches anything until data has loaded
-        // once.
+        // load listener; the refresh listener is also attached in initViews, so a pull can fetch
+        // again before data has loaded once.
         if(commissionsRVAdapter == null){
             commissionsRVAdapter = new CommissionsRVAdapter(mContext, (ArrayList<GetAgentCommissionBean.DataBean.ListBean>) data_bean.getList());
             initAdapter();
@@ -180,6 +180,10 @@ public class CommissionFragment extends Fragment implements View.OnClickListener
             @Override
             public void onLoad() {
                 //取其中最后一条的id，去load更多
+                if (commissionsRVAdapter.getItemCount() == 0) {
+                    pullrefresh_commission.setLoading(false);
+                    return;
+                }
                 getDatas(false,false,commissionsRVAdapter.getItem(commissionsRVAdapter.getItemCount() -1).getId(),search_start_date,search_end_date);
             }
         });
@@ -210,6 +214,13 @@ public class CommissionFragment extends Fragment implements View.OnClickListener
 
         //设置监听
         setListener();
+
+        pullrefresh_commission.setOnRefreshListener(new PullRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                getDatas(false,true,null,search_start_date,search_end_date);
+            }
+        });
     }
 
     private void setListener(){
@@ -309,9 +320,9 @@ public class CommissionFragment extends Fragment implements View.OnClickListener
 
         } else if (period_checked_id == R.id.rb_last_month_commission_options_popupwin) {//上个月
 
-            // Formatting is in GMT+7, while the Calendar below is built in the default zone.
+            // Formatting uses the default zone, the same zone the Calendar below is built in.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-            TimeZone timeZone = TimeZone.getTimeZone("GMT+7");
+            TimeZone timeZone = TimeZone.getDefault();
             simpleDateFormat.setTimeZone(timeZone);
 
             // 获取当前的日期
