@@ -236,9 +236,8 @@ public class FBGuessShopcarFragment extends Fragment implements View.OnClickList
                 }
             }
         }
-        // The entries now live in dataBeans. Only the argument list is emptied, not the entry
-        // objects.
-        origin_dataBeans.clear();
+        // The entries now live in dataBeans. The argument list is left intact so that a
+        // recreated view can regroup it.
 
         game_infos = new ArrayList<>();
         unuseDataPositionList = new ArrayList<>();
@@ -294,7 +293,10 @@ public class FBGuessShopcarFragment extends Fragment implements View.OnClickList
             }
         }
 
-        // contestData still refers to the last contest visited by the loop above.
+        // contestData refers to the last contest still in the cart, when any remain.
+        if (dataBeans.size() != 0) {
+            contestData = dataBeans.get(dataBeans.size() - 1);
+        }
         tv_home_worldcup_shopcar.setText(contestData.getHome());
         tv_guest_worldcup_shopcar.setText(contestData.getGuest());
         tv_num_piece_bet_worldcup_shopcar.setText(game_infos.size() + " ");
@@ -783,6 +785,10 @@ public class FBGuessShopcarFragment extends Fragment implements View.OnClickList
                     @Override
                     public void onResponse(Call<WorldCupOrderResultBean> call, Response<WorldCupOrderResultBean> response) {
                         LoadingDialog.dissmissLoadingDialog();
+                        if (response.body() == null) {
+                            ToastUtils.showRequestFailToast(mContext);
+                            return;
+                        }
                         Logger.print(TAG, "submitToServer-------------------->response:" + response.body().toString());
                         // Response codes handled: "_0000" is success, "_4101" means odds changed,
                         // "_3003" triggers a re-login, and "_3004" opens the top-up page. Any
@@ -915,6 +921,13 @@ public class FBGuessShopcarFragment extends Fragment implements View.OnClickList
             }
         }
     };
+
+    @Override
+    public void onDestroyView() {
+        // The fragment view is already detached here, so remove from the window's observer.
+        getActivity().getWindow().getDecorView().getViewTreeObserver().removeGlobalOnLayoutListener(mLayoutChangeListener);
+        super.onDestroyView();
+    }
 
     @Override
     public void onDestroy() {
