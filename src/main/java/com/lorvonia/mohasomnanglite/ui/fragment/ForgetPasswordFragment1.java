@@ -106,6 +106,10 @@ public class ForgetPasswordFragment1 extends Fragment implements View.OnClickLis
             .enqueue(new Callback<GetPhoneCodeBean>() {
                 @Override
                 public void onResponse(Call<GetPhoneCodeBean> call, Response<GetPhoneCodeBean> response) {
+                    if (response.body() == null) {
+                        ToastUtils.centerToastShort(mContext,mContext.getResources().getString(R.string.tv_send_fail));
+                        return;
+                    }
                     if (response.body().getCode().equals("_0000")){
                         ToastUtils.centerToastShort(mContext,mContext.getResources().getString(R.string.toast_success));
                         tv_send_code_forget1.start();
@@ -210,8 +214,13 @@ public class ForgetPasswordFragment1 extends Fragment implements View.OnClickLis
                     @Override
                     public void onResponse(Call<GetPhoneCodeBean> call, Response<GetPhoneCodeBean> response) {
                         LoadingDialog.dissmissLoadingDialog();
+                        if (response.body() == null) {
+                            ToastUtils.showRequestFailToast(mContext);
+                            return;
+                        }
                         if (response.body().getCode().equals("_0000")){
-                            mListener.onFragmentInteraction(6,ACTION_NEXT);
+                            if (mListener != null)
+                                mListener.onFragmentInteraction(6,ACTION_NEXT);
                         }
                         else {
                             ToastUtils.centerToastShort(mContext,response.body().getMessage());
