@@ -150,6 +150,10 @@ public class ForgetPasswordFragment2 extends Fragment implements View.OnClickLis
                 .enqueue(new Callback<GetPhoneCodeBean>() {
                     @Override
                     public void onResponse(Call<GetPhoneCodeBean> call, Response<GetPhoneCodeBean> response) {
+                        if (response.body() == null) {
+                            ToastUtils.showRequestFailToast(mContext);
+                            return;
+                        }
                         ToastUtils.centerToastShort(mContext,response.body().getMessage());
                         if (response.body().getCode().equals("_0000"))
                         mListener.onFragmentInteraction(7,ACTION_CONFIRM);
