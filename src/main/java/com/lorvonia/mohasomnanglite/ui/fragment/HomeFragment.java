@@ -422,6 +422,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
 
                         LoadingDialog.dissmissLoadingDialog();
+                        pullrefreshLayout_home.setRefreshing(false);
                         ToastUtils.showRequestFailToast(mContext);
                     }
                 });
@@ -448,6 +449,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 return;
             }
             ll_random_region_home.removeAllViews();
+            if(ADDatas!=null){
+                ADDatas.clear();
+            }
             //遍歷拿出 key，解析成不同的Bean
             for(int i=0;i<jsonArray.length();i++){
                 JSONObject jsonObject_Temp = jsonArray.getJSONObject(i);
@@ -1211,6 +1215,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onResponse(Call<GetPhoneCodeBean> call, Response<GetPhoneCodeBean> response) {
                         LoadingDialog.dissmissLoadingDialog();
+                        if (response.body() == null) {
+                            ToastUtils.showRequestFailToast(mContext);
+                            return;
+                        }
                         if (response.body().getCode().equals("_0000")) {
                             ToastUtils.centerToastShort(mContext,mContext.getResources().getString(R.string.tv_successful_integral_mall));
                             mHandler.postDelayed(delayShake235Runnable,1000);
@@ -1374,7 +1382,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         String img_url = getData30Bean_ad.getInfo().getPath();
         String real_w_h = getADReal_W_H(img_url,Util.dp2px(mContext,15),Util.dp2px(mContext,15));
-        if(img_url!=null){
+        if(real_w_h!=null){
             String realWidth = real_w_h.split(SEPARATE_W_H)[0];
             String realHeight = real_w_h.split(SEPARATE_W_H)[1];
 
@@ -1398,9 +1406,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     private String getADReal_W_H(String img_url,int spaceLeft,int spaceRight) {
 
         if(img_url!=null){
-            String temp = img_url.split("_w_")[1];
+            String[] parts_w = img_url.split("_w_");
+            String temp = parts_w.length > 1 ? parts_w[1] : null;
 
-            if(temp!=null){
+            if(temp!=null && temp.split("_h_").length > 1){
                 String colWidth = temp.split("_h_")[0];
                 String colHeight = temp.split("_h_")[1];
 
@@ -1609,6 +1618,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onResponse(Call<GetGameUrlBean> call, Response<GetGameUrlBean> response) {
                         LoadingDialog.dissmissLoadingDialog();
+                        if (response.body() == null) {
+                            ToastUtils.showRequestFailToast(mContext);
+                            return;
+                        }
                         if (response.body().getCode().equals("_0000")) {
                             if(response.body().getUrl()==null || response.body().getUrl().trim().length()==0){return;}
                             Intent intent = new Intent(getActivity(), X5WebViewActivity.class);
@@ -2208,6 +2221,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onResponse(Call<WorldCupOrderResultBean> call, Response<WorldCupOrderResultBean> response) {
                         LoadingDialog.dissmissLoadingDialog();
+                        if (response.body() == null) {
+                            ToastUtils.showRequestFailToast(mContext);
+                            return;
+                        }
                         if (response.body().getCode().equals("_0000")) {
 
                             ToastUtils.centerToastShort(mContext,mContext.getResources().getString(R.string.tv_successful_integral_mall));
@@ -2258,7 +2275,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onResponse(Call<GetNowNextBallBean> call, Response<GetNowNextBallBean> response) {
 
-                        if (response.body().getCode().equals("_0000")) {
+                        if (response.body() != null && response.body().getCode().equals("_0000")) {
 
                             //将最新的NowNext设置到Bean对象内
                             getData30Bean_fg.getInfo().setBall(response.body().getData());
@@ -2544,6 +2561,18 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         });
                     }
                 })
+                .retryWhen(new Function<Observable<Throwable>, ObservableSource<?>>() {
+                    @Override
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
+                        return throwableObservable.flatMap(new Function<Throwable, ObservableSource<?>>() {
+                            @Override
+                            public ObservableSource<?> apply(Throwable throwable) throws Exception {
+                                throwable.printStackTrace();
+                                return Observable.just(1).delay(POLLING_TIME, TimeUnit.SECONDS);
+                            }
+                        });
+                    }
+                })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<GetUnreadMessageIdBean>() {
@@ -2662,6 +2691,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         super.onResume();
         MobclickAgent.onPageStart("Home_3.0");
         registerSensor();
+        if(mHandler!=null && tv_a1_235_scratch_235!=null){
+            mHandler.removeCallbacks(pollingABCDRunnable);
+            mHandler.postDelayed(pollingABCDRunnable, separateTime_ABCD);
+        }
     }
 
     private void registerSensor() {
