@@ -202,8 +202,12 @@ public class IntegralMallFragment extends Fragment implements View.OnClickListen
                         pullrefreshlayout_integral_mall.setLoading(false);
                         // Only the code "_0000" is treated as success. Any other code, with its
                         // message, is handed to AutoLogin.login and the list is left unchanged.
-                        if (response.body().getCode().equals("_0000")) {
-                            setDatasToAdapter(response.body().getData(), coupon_type, since_id);
+                        if (response.body() == null) {
+                            ToastUtils.showRequestFailToast(mContext);     //请求失败的提示
+                        } else if (response.body().getCode().equals("_0000")) {
+                            if (coupon_type == current_coupon_type) {
+                                setDatasToAdapter(response.body().getData(), coupon_type, since_id);
+                            }
                         } else {
                             AutoLogin.login(getActivity(), response.body().getCode(), response.body().getMessage(), null, true);
                         }
@@ -222,7 +226,7 @@ public class IntegralMallFragment extends Fragment implements View.OnClickListen
      * A null lastMallId means a first page or a refresh, so the shown list is cleared first.
      * Otherwise the new page is appended to what is shown. In both cases the cache of the
      * requested coupon_type is then overwritten with a full copy of adapterDatas. That is the type
-     * captured when the request was sent, not necessarily the tab selected now.
+     * captured when the request was sent, which is still the tab selected now.
      */
     private void setDatasToAdapter(ArrayList<GetIntegralMallInfoBean.DataBean> mData, int coupon_type, String lastMallId) {
         if (adapterDatas ==null) {
@@ -441,6 +445,10 @@ public class IntegralMallFragment extends Fragment implements View.OnClickListen
      * writes it back.
      */
     private void switchAdapterDatas(ArrayList<GetIntegralMallInfoBean.DataBean> targetAdapterDatas) {
+        if (adapter == null) {
+            setDatasToAdapter(targetAdapterDatas, current_coupon_type, null);
+            return;
+        }
         adapterDatas.clear();
         adapterDatas.addAll(targetAdapterDatas);
         adapter.notifyDataSetChanged();
