@@ -122,6 +122,10 @@ public class LevelCenterFragment extends Fragment implements View.OnClickListene
             @Override
             public void onResponse(Call<GetLevelDatasBean> call, Response<GetLevelDatasBean> response) {
                 LoadingDialog.dissmissLoadingDialog();
+                if (response.body() == null) {
+                    ToastUtils.showRequestFailToast(mContext);
+                    return;
+                }
                 if (response.body().getCode().equals("_0000")) {
                     setUserInfo(response.body().getData().getUser_info());
                     setDatasToAdapter(response.body().getData().getReward());
