@@ -168,7 +168,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
             params.rightMargin = 0;
             tv_facebook_login.setLayoutParams(params);
         }
-        if ("0".equals(is_facebook_on) && "0".equals(is_tiktok_on)) {
+        if (!"1".equals(is_facebook_on) && !"1".equals(is_tiktok_on)) {
             ll_third_login_tips.setVisibility(View.GONE);
         } else {
             ll_third_login_tips.setVisibility(View.VISIBLE);
@@ -311,6 +311,9 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
             public void onResponse(Call<InitBean> call, Response<InitBean> response) {
                 if (response.body() != null && response.body().getCode() != null && response.body().getCode().equals("_0000")) {
                     InitBean.DataBean dataBean = response.body().getData();
+                    if (dataBean == null || getActivity() == null) {
+                        return;
+                    }
                     if (isUserAgreement) {
                         Intent intent = new Intent(getActivity(), WebViewActivity.class);
                         intent.putExtra(WebViewActivity.PARAME_URL, dataBean.getUser_agreement());
@@ -348,7 +351,11 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
         ).enqueue(new Callback<LoginBean>() {
             @Override
             public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
-                if (response.body().getCode().equals("_0000")) {
+                if (response.body() == null) {
+                    ToastUtils.showRequestFailToast(mContext);
+                    return;
+                }
+                if ("_0000".equals(response.body().getCode())) {
                     SPUtils.saveBoolean(mContext, "deep_link_skip_id_up_login", true);
                     LoginBean loginBean = response.body();
                     SaveUserInfo.saveInfo_pwd(mContext, MD5.hexdigest(password.trim()));
