@@ -127,6 +127,13 @@ public class ModifyPWDFragment1 extends Fragment implements View.OnClickListener
             @Override
             public void onResponse(Call<GetPhoneCodeBean> call, Response<GetPhoneCodeBean> response) {
                 LoadingDialog.dissmissLoadingDialog();
+                if (mListener == null || getActivity() == null) {
+                    return;
+                }
+                if (response.body() == null) {
+                    ToastUtils.showRequestFailToast(mContext);
+                    return;
+                }
                 if (response.body().getCode().equals("_0000")) {
                     mListener.onFragmentInteraction(12, ACTION_GOTO_NETXT);
                 } else {
