@@ -111,9 +111,14 @@ public class ModifyPWDFragment2 extends Fragment implements View.OnClickListener
             @Override
             public void onResponse(Call<GetPhoneCodeBean> call, Response<GetPhoneCodeBean> response) {
                 LoadingDialog.dissmissLoadingDialog();
+                if (response.body() == null) {
+                    ToastUtils.showRequestFailToast(mContext);
+                    return;
+                }
                 if (response.body().getCode().equals("_0000")) {
-                    mListener.onFragmentInteraction(13, ACTION_GOTO_CONFIRM);
-                } else {
+                    if (mListener != null)
+                        mListener.onFragmentInteraction(13, ACTION_GOTO_CONFIRM);
+                } else if (getActivity() != null) {
                     AutoLogin.login(getActivity(), response.body().getCode(), response.body().getMessage(), null, false);
                 }
                 ToastUtils.centerToastShort(mContext, response.body().getMessage(), response.body().getMessage(), response.body().getMessage());
