@@ -194,6 +194,9 @@ public class MyUsersDetailsFragment extends Fragment implements View.OnClickList
 
             @Override
             public void onAfterFailure() {
+                if (loadMoreWrapper != null) {
+                    loadMoreWrapper.setLoadState(2);
+                }
                 ToastUtils.showRequestFailToast(mContext);
             }
         });
@@ -204,7 +207,7 @@ public class MyUsersDetailsFragment extends Fragment implements View.OnClickList
         if (data == null || data.size() == 0) {
             return;
         }
-        if (myUsersDetailsRVAdapter == null) {
+        if (myUsersDetailsRVAdapter == null || last_id == null) {
             initAdapters(data);
         } else {
             myUsersDetailsRVAdapter.addData((ArrayList<GetOneDownlineRecordBean.DataBean>) data);
