@@ -187,7 +187,8 @@ public class MyUsersFragment extends Fragment implements View.OnClickListener{
 			public void onLoad() {
 				// Paging uses the user_id of the last loaded row as the cursor, so each load asks
 				// for rows after what is already shown.
-				getDatas(false,myUsersRVAdapter.getItem(myUsersRVAdapter.getItemCount()-1).getUser_id());
+				int count = myUsersRVAdapter.getItemCount();
+				getDatas(false,count > 0 ? myUsersRVAdapter.getItem(count-1).getUser_id() : null);
 			}
 		});
 	}
@@ -234,7 +235,9 @@ public class MyUsersFragment extends Fragment implements View.OnClickListener{
 				if (bean.getCode().equals("_0000")){
 					// On success the whole fetched bean is handed to the details page, while a row
 					// tap passes only the user_id.
-					mListener.switchFragment(MyUsersDetailsFragment.newInstance(bean));
+					if (mListener != null){
+						mListener.switchFragment(MyUsersDetailsFragment.newInstance(bean));
+					}
 				}else{
 					AutoLogin.login(getActivity(),bean.getCode(), bean.getMessage(),null, true);
 				}
