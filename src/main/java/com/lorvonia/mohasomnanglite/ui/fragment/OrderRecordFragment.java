@@ -59,6 +59,7 @@ public class OrderRecordFragment extends Fragment {
         mContext = getActivity().getApplicationContext();
         View view = inflater.inflate(R.layout.fragment_order_record, container, false);
         initViews(view);
+        initAdapter();
         // The first load shows the dialog, is not a refresh and passes no last_id, so the first
         // page is requested.
         getDatas(true, false, null);
@@ -116,8 +117,8 @@ public class OrderRecordFragment extends Fragment {
     private void dealDatas(List<GetDownlineAllRecordBean.DataBean> data, boolean isRefresh) {
         if (orderRecordRVAdapter == null) {
             orderRecordRVAdapter = new OrderRecordRVAdapter(mContext, (ArrayList<GetDownlineAllRecordBean.DataBean>) data);
-            // Pull listeners are registered only here, so no load or refresh can fire before the
-            // first response has arrived.
+            // Binds the new adapter to the list; the pull listeners, already set when the view
+            // was created, are set again here.
             initAdapter();
         } else {
             if (isRefresh) {
@@ -162,6 +163,10 @@ public class OrderRecordFragment extends Fragment {
             public void onLoad() {
                 // The id of the last item shown becomes last_id, so the next page continues after
                 // it.
+                if (orderRecordRVAdapter == null || orderRecordRVAdapter.getItemCount() == 0) {
+                    pullrefresh_order_record.setLoading(false);
+                    return;
+                }
                 getDatas(false, false, orderRecordRVAdapter.getItem(orderRecordRVAdapter.getItemCount()-1).getId());
             }
         });
