@@ -28,6 +28,7 @@ class PictureCodeCallback implements Callback<ResponseBody> {
         LoadingDialog.dissmissLoadingDialog();
         if (response.isSuccessful()){
             Bitmap bitmap= BitmapFactory.decodeStream(response.body().byteStream());
+            response.body().close();
             if (null==bitmap){
                 if (fragment.flag_auto_get_picture_code<1){
                     fragment.flag_auto_get_picture_code=1;
