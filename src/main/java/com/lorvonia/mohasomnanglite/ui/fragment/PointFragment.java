@@ -257,6 +257,10 @@ public class PointFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onResponse(Call<TaskDatasBean> call, Response<TaskDatasBean> response) {
                         LoadingDialog.dissmissLoadingDialog();
+                        if (response.body() == null) {
+                            ToastUtils.showRequestFailToast(mContext);
+                            return;
+                        }
                         // "_0000" is the success code. Any other code, along with the server
                         // message, is handed to AutoLogin.login.
                         if (response.body().getCode().equals("_0000")) {
@@ -422,7 +426,7 @@ public class PointFragment extends Fragment implements View.OnClickListener {
         // The bottom button offers the first pending task only. Sign-in takes priority over share,
         // and tempFlag_signin_share records which of the two a tap on linear_sign_point will run.
         // If neither is pending, the button is hidden.
-        if (signInBean.getTask_status().equals("1") && signInBean.getUser_status().equals("0")) {
+        if ("1".equals(signInBean.getTask_status()) && "0".equals(signInBean.getUser_status())) {
             // not yet signed in today
             linear_sign_point.setVisibility(View.VISIBLE);
             // 0 marks the bottom button as sign-in.
@@ -498,10 +502,9 @@ public class PointFragment extends Fragment implements View.OnClickListener {
                     return;
                 }
 
-                // Sharing is refused until sign-in is done. status_signIn is only updated while
-                // the sign-in row is visible. If the server hides that row, the value from the
-                // last load is kept, and it stays 0 if the row was never shown.
-                if (status_signIn == 0) {
+                // Sharing is refused until sign-in is done, unless the server hides the sign-in
+                // row. status_signIn is only updated while that row is visible.
+                if (status_signIn == 0 && rela_today_sign_point.getVisibility() == View.VISIBLE) {
                     ToastUtils.centerToastShort(mContext, mContext.getResources().getString(R.string.toast_check_in_first));
                 } else {
                     shareToFB();
@@ -657,6 +660,10 @@ public class PointFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onResponse(Call<GetPhoneCodeBean> call, Response<GetPhoneCodeBean> response) {
                         LoadingDialog.dissmissLoadingDialog();
+                        if (response.body() == null) {
+                            ToastUtils.showRequestFailToast(mContext);
+                            return;
+                        }
                         // On success the user sees two toasts in a row: toast_success from
                         // shareSuccess, then the server message.
                         if (response.body().getCode().equals("_0000")) {
@@ -698,6 +705,10 @@ public class PointFragment extends Fragment implements View.OnClickListener {
                 .enqueue(new Callback<GetPhoneCodeBean>() {
                     @Override
                     public void onResponse(Call<GetPhoneCodeBean> call, Response<GetPhoneCodeBean> response) {
+                        if (response.body() == null) {
+                            ToastUtils.showRequestFailToast(mContext);
+                            return;
+                        }
                         if (response.body().getCode().equals("_0000")) {
                             // A successful sign-in only triggers a reload. Any toast for the
                             // sign-in comes from the server message below.
