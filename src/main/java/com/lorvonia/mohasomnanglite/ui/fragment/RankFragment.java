@@ -74,6 +74,7 @@ public class RankFragment extends Fragment implements View.OnClickListener {
         initViews(view);
 
         //获取产品排行榜
+        currentSearch = 0; //"产品"
         getProductRank();
 
         return view;
