@@ -222,6 +222,9 @@ public class RegisterFragment1 extends Fragment implements View.OnClickListener 
                     @Override
                     public void onResponse(retrofit2.Call<GetActivityListBean> call, Response<GetActivityListBean> response) {
                         LoadingDialog.dissmissLoadingDialog();
+                        if (null == response.body() || null == response.body().getData()) {
+                            return;
+                        }
                         List<WindowBean> data = response.body().getData();
                         for(int i=0;i<data.size();i++){
                             PromotionInfoBean info = data.get(i).getInfo();
@@ -237,7 +240,7 @@ public class RegisterFragment1 extends Fragment implements View.OnClickListener 
 
                     @Override
                     public void onFailure(retrofit2.Call<GetActivityListBean> call, Throwable t) {
-                        Logger.print(TAG,"onFailure-------------->t:"+t.getMessage().toString());
+                        Logger.print(TAG,"onFailure-------------->t:"+t.getMessage());
                         LoadingDialog.dissmissLoadingDialog();
                         ToastUtils.showRequestFailToast(mContext);
                     }
@@ -275,6 +278,10 @@ public class RegisterFragment1 extends Fragment implements View.OnClickListener 
                     @Override
                     public void onResponse(Call<GetPhoneCodeBean> call, Response<GetPhoneCodeBean> response) {
                         LoadingDialog.dissmissLoadingDialog();
+                        if (null == response.body()) {
+                            ToastUtils.showRequestFailToast(mContext);
+                            return;
+                        }
                         if (response.body().getCode().equals("_0000")) {
                             ToastUtils.centerToastShort(mContext,mContext.getResources().getString(R.string.toast_success));
                             tv_send_code_register1.start();
@@ -359,8 +366,14 @@ public class RegisterFragment1 extends Fragment implements View.OnClickListener 
                     @Override
                     public void onResponse(Call<GetPhoneCodeBean> call, Response<GetPhoneCodeBean> response) {
                         LoadingDialog.dissmissLoadingDialog();
+                        if (null == response.body()) {
+                            ToastUtils.showRequestFailToast(mContext);
+                            return;
+                        }
                         if (response.body().getCode().equals("_0000")){
-                            mListener.onFragmentInteraction(4,1);
+                            if (mListener != null) {
+                                mListener.onFragmentInteraction(4,1);
+                            }
                         }else{
                             ToastUtils.centerToastShort(mContext,response.body().getMessage());
                         }
@@ -439,9 +452,8 @@ public class RegisterFragment1 extends Fragment implements View.OnClickListener 
             layoutParams.rightMargin = 0;
             ivRegisterFb.setLayoutParams(layoutParams);
         }
-        // The tips row is hidden only when both switches are exactly "0". A missing value keeps it
-        // visible even though both icons are hidden.
-        if("0".equals(facebookLoginSwitch)&&"0".equals(tiktokLoginSwitch)){
+        // The tips row is shown only when at least one switch is exactly "1", like the icons.
+        if(!"1".equals(facebookLoginSwitch)&&!"1".equals(tiktokLoginSwitch)){
             llThirdRegisterMethodTips.setVisibility(View.GONE);
         }else{
             llThirdRegisterMethodTips.setVisibility(View.VISIBLE);
@@ -623,6 +635,9 @@ public class RegisterFragment1 extends Fragment implements View.OnClickListener 
                         // nothing, and a transport failure shows a toast.
                         if (null != response.body() && null!=response.body().getCode() && response.body().getCode().equals("_0000")) {
                             InitBean.DataBean data = response.body().getData();
+                            if (null == data || null == getActivity()) {
+                                return;
+                            }
                             if(userAgreement){
                                 Intent intent = new Intent(getActivity(), WebViewActivity.class);
                                 intent.putExtra(WebViewActivity.PARAME_URL,data.getUser_agreement());
