@@ -157,6 +157,10 @@ public class RegisterFragment2 extends Fragment implements View.OnClickListener 
             @Override
             public void onResponse(Call<RegisterBean> call, Response<RegisterBean> response) {
                 LoadingDialog.dissmissLoadingDialog();
+                if (response.body() == null) {
+                    ToastUtils.showRequestFailToast(mContext);
+                    return;
+                }
                 if (response.body().getCode().equals("_0000")) {
                     SaveUserInfo.saveInfo(mContext,
                             response.body().getData().getPhone(),
@@ -182,11 +186,14 @@ public class RegisterFragment2 extends Fragment implements View.OnClickListener 
                     }
                     RegisterBean.Data data = response.body().getData();
                     if ("1".equals(data.getIs_success_activity())) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Intent intent = new Intent(getActivity(), RegisterSuccessActivity.class);
                         intent.putExtra("active_info",data.getActivity_info());
                         startActivity(intent);
                         getActivity().finish();
-                    } else {
+                    } else if (mListener != null) {
                         mListener.onFragmentInteraction(18, ACTION_JUMP);
                     }
                 } else {
