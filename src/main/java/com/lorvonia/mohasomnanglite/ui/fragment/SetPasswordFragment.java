@@ -135,6 +135,10 @@ public class SetPasswordFragment extends Fragment implements View.OnClickListene
                 SaveUserInfo.getUserToken(mContext),MD5.hexdigest(password0)).enqueue(new Callback<GetPhoneCodeBean>() {
             @Override
             public void onResponse(Call<GetPhoneCodeBean> call, Response<GetPhoneCodeBean> response) {
+                if(response.body() == null){
+                    ToastUtils.showRequestFailToast(mContext);
+                    return;
+                }
                 if(response.body().getCode().equals("_0000")){
                     //保存手机号到本地
                     SaveUserInfo.saveInfo_phone(mContext,phoneNum);
