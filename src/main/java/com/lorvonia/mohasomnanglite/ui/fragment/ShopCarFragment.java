@@ -41,6 +41,7 @@ import com.lorvonia.mohasomnanglite.ui.widgets.dialog.LoadingDialog;
 import com.lorvonia.mohasomnanglite.util.ToastUtils;
 import com.lorvonia.mohasomnanglite.util.Util;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import retrofit2.Call;
@@ -182,20 +183,20 @@ public class ShopCarFragment extends Fragment implements View.OnClickListener {
     }
 
     private void setTotalBet() {
-        float betSum = 0;
+        BigDecimal betSum = BigDecimal.ZERO;
         String sumStr;
         for(int i = 0; i < adapterDatas.size(); i++){
             sumStr = adapterDatas.get(i).getSum();
             try {
                 // Thousands commas and spaces are removed before parsing, so "1,000" and " 500 "
-                // add up to 1500.0. A sum that cannot be parsed is skipped and does not count
+                // add up to 1500. A sum that cannot be parsed is skipped and does not count
                 // toward the total.
-                betSum = betSum + Float.parseFloat(sumStr.replace(",","").trim());
+                betSum = betSum.add(new BigDecimal(sumStr.replace(",","").trim()));
             }catch (NumberFormatException e){
                 e.printStackTrace();
             }
         }
-        tv_totalbet_shopcar.setText(mContext.getResources().getString(R.string.tv_khr_bet)+" "+ Util.qianweifenge(""+betSum));
+        tv_totalbet_shopcar.setText(mContext.getResources().getString(R.string.tv_khr_bet)+" "+ Util.qianweifenge(betSum.toPlainString()));
     }
 
     private void setListener(View v) {
