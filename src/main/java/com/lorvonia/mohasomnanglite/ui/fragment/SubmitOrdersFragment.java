@@ -420,6 +420,7 @@ public class SubmitOrdersFragment extends Fragment implements View.OnClickListen
                 if ( time <= 0 )
                 {
                     ToastUtils.centerToastShort( mContext, mContext.getResources().getString( R.string.tv_order_expires_submit_orders ) );
+                    mHandler.removeCallbacks( countDownRunnable );
                     mListener.onFragmentInteraction( 22, ACTION_BACK );
                     break;
                 }
@@ -471,6 +472,11 @@ public class SubmitOrdersFragment extends Fragment implements View.OnClickListen
             public void onResponse( Call<GetPhoneCodeBean> call, Response<GetPhoneCodeBean> response )
             {
                 LoadingDialog.dissmissLoadingDialog();
+                if ( response.body() == null )
+                {
+                    ToastUtils.showRequestFailToast( mContext );
+                    return;
+                }
                 // "_0000" is the accepted path: it clears the stored cart and both lists, zeroes
                 // the amount fields, stops the countdown and leaves after jumpSeparateTime (100
                 // ms).
@@ -507,7 +513,7 @@ public class SubmitOrdersFragment extends Fragment implements View.OnClickListen
             @Override
             public void onFailure( Call<GetPhoneCodeBean> call, Throwable t )
             {
-                Logger.print( TAG, "onFailure---------------->t:" + t.getMessage().toString() );
+                Logger.print( TAG, "onFailure---------------->t:" + t.getMessage() );
                 // The loading dialog is dismissed in every callback path, so a failed request does
                 // not leave it showing.
                 LoadingDialog.dissmissLoadingDialog();
@@ -553,6 +559,12 @@ public class SubmitOrdersFragment extends Fragment implements View.OnClickListen
             @Override
             public void onResponse( Call<GetActiveCouponBean> call, Response<GetActiveCouponBean> response )
             {
+                if ( response.body() == null )
+                {
+                    LoadingDialog.dissmissLoadingDialog();
+                    ToastUtils.showRequestFailToast( mContext );
+                    return;
+                }
                 Logger.print( TAG, "onResponse-------------->response:" + response.body().toString() );
                 LoadingDialog.dissmissLoadingDialog();
                 if ( response.body().getCode().equals( "_0000" ) )
