@@ -377,6 +377,13 @@ public class WorldCupShopcarFragment extends Fragment implements View.OnClickLis
     }
 
     @Override
+    public void onDestroyView() {
+        // The fragment view is already detached here, so remove from the window's observer.
+        getActivity().getWindow().getDecorView().getViewTreeObserver().removeGlobalOnLayoutListener(mLayoutChangeListener);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
         mListener = null;
@@ -450,6 +457,10 @@ public class WorldCupShopcarFragment extends Fragment implements View.OnClickLis
                     @Override
                     public void onResponse(Call<WorldCupOrderResultBean> call, Response<WorldCupOrderResultBean> response) {
                         LoadingDialog.dissmissLoadingDialog();
+                        if (response.body() == null) {
+                            ToastUtils.showRequestFailToast(mContext);
+                            return;
+                        }
                         if (response.body().getCode().equals("_0000")) {
                             goToOrderSuccess();
                         }else if (response.body().getCode().equals("_4101")) {
@@ -502,13 +513,16 @@ public class WorldCupShopcarFragment extends Fragment implements View.OnClickLis
     }
 
     private void goToOrderSuccess() {
+        if (getActivity() == null) {
+            return;
+        }
         FragmentManager fm = getActivity().getSupportFragmentManager();
         WorldCupBuySuccessFragment carCenterFragment = WorldCupBuySuccessFragment.newInstance();
         FragmentTransaction ft = fm.beginTransaction();
         // Replaces whatever is in root_worldcup. No back-stack entry is added, so back does not
         // return to the cart.
         ft.replace(R.id.root_worldcup, carCenterFragment);
-        ft.commit();
+        ft.commitAllowingStateLoss();
     }
 
 }
