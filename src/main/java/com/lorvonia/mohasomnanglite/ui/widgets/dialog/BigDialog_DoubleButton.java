@@ -36,6 +36,9 @@ public class BigDialog_DoubleButton extends DialogFragment {
     private String content_negative;
     private String content_positive;
 
+    public BigDialog_DoubleButton() {
+    }
+
     /**
      * Creates the dialog without a title, so the title view keeps whatever text the layout gives
      * it.
@@ -64,11 +67,26 @@ public class BigDialog_DoubleButton extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString("title");
+            message = savedInstanceState.getString("message");
+            content_negative = savedInstanceState.getString("content_negative");
+            content_positive = savedInstanceState.getString("content_positive");
+        }
 
         // This must run in onCreate because DialogFragment ignores a style set after its dialog
         // has been created.
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.bigDialogStyle);
 
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", title);
+        outState.putString("message", message);
+        outState.putString("content_negative", content_negative);
+        outState.putString("content_positive", content_positive);
     }
 
     @Override
