@@ -69,6 +69,9 @@ public final class BottomShowPhoneDialog {
                     // Taps made before setPhones has stored a list are ignored.
                     if (companyPhones != null) {
                         String phone = adapter_showPhones.getItem(position);
+                        if (mListener != null) {
+                            mListener.onSelect(getDialog(), phone);
+                        }
                         callPhone(phone);
                     }
                 }
