@@ -284,6 +284,7 @@ public class OpenAwardAniDialog {
                 handler.removeCallbacks(runnable3);
                 handler.removeCallbacks(runnable4);
                 handler.removeCallbacks(runnable_refreshDate);
+                handler.removeCallbacksAndMessages(null);
             }
             // Every later countdown tick sees this flag and stops rescheduling itself.
             Constants.FLAG_Screen_Off = 1;
@@ -741,6 +742,7 @@ public class OpenAwardAniDialog {
                             PollingService.class, "com.khmermohasomnang.lorvonia.horizon.service.PollingService");
                     Constants.FLAG_Screen_Off = 1;
                     handler.removeCallbacks(runnable_refreshDate);
+                    handler.removeCallbacksAndMessages(null);
                     countDownThread = null;
                     runnable_refreshDate = null;
                     isCloseBeforeLottery = true;
@@ -819,9 +821,8 @@ public class OpenAwardAniDialog {
             if (countDownTime <= 3) {
                 handler.sendEmptyMessage(12);
             } else {
-                // The first tick runs on this thread. Every later tick goes through handler.
-                countDownThread = new Thread(runnable_refreshDate);
-                countDownThread.start();
+                // Every tick, the first included, goes through handler.
+                handler.post(runnable_refreshDate);
             }
 
             translateAnimation2 = new TranslateAnimation(0, 0, -30, 20);
