@@ -46,7 +46,16 @@ public class ShowSelectAmountPopupWin {
         View root = LayoutInflater.from(context).inflate(R.layout.layout_select_amount_popup, null);
         // 38dp per row plus 1dp between rows: 5 rows give 5*38 + 4 = 194dp.
         int popHeight = Util.dp2px(context, lists.size() * 38 + lists.size() - 1);
-        playMethodPopupWin = new PopupWindow(root, Util.dp2px(context, 82), popHeight, true);
+        final PopupWindow popupWin = new PopupWindow(root, Util.dp2px(context, 82), popHeight, true);
+        playMethodPopupWin = popupWin;
+        playMethodPopupWin.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                if (playMethodPopupWin == popupWin) {
+                    playMethodPopupWin = null;
+                }
+            }
+        });
         playMethodPopupWin.setTouchable(true);
         playMethodPopupWin.setOutsideTouchable(true);
         playMethodPopupWin.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shape_select_amount_hall_new));
