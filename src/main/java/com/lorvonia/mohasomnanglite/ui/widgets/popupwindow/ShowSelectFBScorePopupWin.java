@@ -42,6 +42,9 @@ public class ShowSelectFBScorePopupWin {
         }
         playMethodPopupWin.dismiss();
         playMethodPopupWin = null;
+        adapter1 = null;
+        adapter2 = null;
+        adapter3 = null;
         lists1 = null;
         lists2 = null;
         lists3 = null;
@@ -63,6 +66,15 @@ public class ShowSelectFBScorePopupWin {
         playMethodPopupWin = new PopupWindow(view, Util.getScreenWidth(context), (Util.getScreenHeight(context) - (int) (Util.getScreenHeight(context) * 6.5 / 100)), true);
         playMethodPopupWin.setTouchable(true);// 设置PopupWindow可触摸
         playMethodPopupWin.setOutsideTouchable(false);
+        playMethodPopupWin.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                playMethodPopupWin = null;
+                adapter1 = null;
+                adapter2 = null;
+                adapter3 = null;
+            }
+        });
         playMethodPopupWin.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.bg_gsmh));
 
         PopupWinShowAsDropDown.showAsDropDown(playMethodPopupWin, v, 0, 0);
@@ -79,8 +91,11 @@ public class ShowSelectFBScorePopupWin {
         ScrollView scrollView = (ScrollView) view.findViewById(R.id.scrollView_select_fbscore_popup);
         ArrayList<ArrayList<WorldCupContestInfoBean.DataBean.GameInfoBean.OddInfoBean>> lists = dataBean.getBodan_info().getOdd_info();
 
-        // Only the first three groups are used. If there are fewer, the remaining fields keep
-        // whatever value they already had.
+        // Only the first three groups are used. If there are fewer, the remaining fields stay
+        // null.
+        lists1 = null;
+        lists2 = null;
+        lists3 = null;
         for (int i = 0; i < lists.size(); i ++) {
             if (i == 0) {
                 lists1 = lists.get(i);
