@@ -28,9 +28,9 @@ public class DoubleUtil {
             return "";
         }
         String ret = "";
-        NumberFormat nf = NumberFormat.getInstance();
+        NumberFormat nf = NumberFormat.getInstance(Locale.ENGLISH);
         try {
-            // Parses with the default locale and returns "" on failure. Rounds to a whole number:
+            // Parses with '.' as the decimal separator and returns "" on failure. Rounds to a whole number:
             // "1234567.89" gives "1,234,568".
             ret = new DecimalFormat("#,###").format(nf.parse(value));
         } catch (ParseException ex) {
@@ -46,7 +46,7 @@ public class DoubleUtil {
             return "";
         }
         String ret = "";
-        NumberFormat nf = NumberFormat.getInstance();
+        NumberFormat nf = NumberFormat.getInstance(Locale.ENGLISH);
         try {
             // Always two decimals: "1234.5" gives "1,234.50".
             ret = new DecimalFormat("#,##0.00").format(nf.parse(value));
@@ -63,9 +63,9 @@ public class DoubleUtil {
         }
 
         if(flag){
-            // The pattern has no leading digit, so 0.5 gives ".50", and the separator follows the
+            // The pattern keeps a leading digit, so 0.5 gives "0.50", and the separator follows the
             // default locale.
-            DecimalFormat df =new DecimalFormat(".00");
+            DecimalFormat df =new DecimalFormat("0.00");
             String dr = df.format(dd);
             return dr;
         }else{
