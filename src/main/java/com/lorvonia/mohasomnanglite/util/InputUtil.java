@@ -2,6 +2,7 @@ package com.lorvonia.mohasomnanglite.util;
 
 import android.widget.TextView;
 
+import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -50,7 +51,7 @@ public class InputUtil {
         if(commissionStr != null && commissionStr.trim().length() != 0 ){
             double commission = Double.parseDouble(commissionStr.replace(",", ""));
             // The int cast truncates, so digits beyond the third decimal are dropped.
-            int com=(int)(commission*1000);
+            int com=BigDecimal.valueOf(commission).movePointRight(3).intValue();
             if(commission > 0){
 
                 // A unit below 0.001 scales to 0, and the int remainder then throws
