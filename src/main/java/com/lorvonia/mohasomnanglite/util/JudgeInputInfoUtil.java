@@ -16,7 +16,7 @@ public class JudgeInputInfoUtil {
     public static boolean judgePhoneNum(Context context, String phoneNum) {
         boolean flag = true;
         //手机号为空或者不足9位×验证
-        boolean phone_flag = phoneNum.isEmpty()||!(phoneNum.trim().substring(0,1).equals("0")) || (phoneNum.trim().length() < 9) || (phoneNum.trim().length() > 13);
+        boolean phone_flag = phoneNum.isEmpty()||!(phoneNum.trim().startsWith("0")) || (phoneNum.trim().length() < 9) || (phoneNum.trim().length() > 13);
         if (phone_flag) {
             ToastUtils.defaultToastShort(context,context.getResources().getString(R.string.toast_input_correct_phone));
             flag=false;
