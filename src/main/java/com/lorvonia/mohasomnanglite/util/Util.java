@@ -12,6 +12,7 @@ import com.lorvonia.mohasomnanglite.function.SaveAnimationStatus;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -89,7 +90,11 @@ public class Util {
         }
         String s = number.replace(",", "");
         int dot = s.indexOf('.');
-        String integer = format(dot < 0 ? s : s.substring(0, dot), "#,##0");
+        String head = dot < 0 ? s : s.substring(0, dot);
+        String integer = format(head, "#,##0");
+        if (dot >= 0 && head.trim().startsWith("-") && !integer.startsWith("-")) {
+            integer = "-" + integer;
+        }
         return dot < 0 ? integer : integer + s.substring(dot);
     }
 
@@ -120,7 +125,7 @@ public class Util {
             return "";
         }
         try {
-            return new DecimalFormat(pattern).format(new BigDecimal(number.trim().replace(",", "")));
+            return new DecimalFormat(pattern, DecimalFormatSymbols.getInstance(Locale.ENGLISH)).format(new BigDecimal(number.trim().replace(",", "")));
         } catch (NumberFormatException e) {
             return number;
         }
