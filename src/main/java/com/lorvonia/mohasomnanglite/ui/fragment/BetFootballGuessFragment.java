@@ -261,10 +261,10 @@ public class BetFootballGuessFragment extends Fragment implements View.OnClickLi
                 .enqueue(new Callback<GetFBGameEventBean>() {
                     @Override
                     public void onResponse(Call<GetFBGameEventBean> call, Response<GetFBGameEventBean> response) {
-                        Logger.print(TAG , "getEvent------------->response:"+response.body().toString());
+                        Logger.print(TAG , "getEvent------------->response:"+response.body());
                         // The tabs update only for code "_0000" with a non-empty list. Any other
                         // reply leaves the screen unchanged, with no message.
-                        if (response.body().getCode().equals("_0000") && response.body().getData() != null && response.body().getData().size() != 0){
+                        if (response.body() != null && response.body().getCode().equals("_0000") && response.body().getData() != null && response.body().getData().size() != 0){
                             eventList = response.body().getData() ;
                             setEventListToAdapter(eventList);
                             getDatas(false , null);
@@ -371,12 +371,16 @@ public class BetFootballGuessFragment extends Fragment implements View.OnClickLi
                 .enqueue(new Callback<WorldCupContestInfoBean>() {
                     @Override
                     public void onResponse(Call<WorldCupContestInfoBean> call, Response<WorldCupContestInfoBean> response) {
-                        Logger.print(TAG , "getDatas----------------->onResponse:"+response.body().toString());
+                        Logger.print(TAG , "getDatas----------------->onResponse:"+response.body());
                         // Both refresh and load indicators are stopped on every outcome, since
                         // either gesture may have started this request.
                         LoadingDialog.dissmissLoadingDialog();
                         pullrefresh_bet_worldcup.setRefreshing(false);
                         pullrefresh_bet_worldcup.setLoading(false);
+                        if (response.body() == null){
+                            ToastUtils.showRequestFailToast(mContext);
+                            return;
+                        }
                         if (response.body().getCode().equals("_0000")){
                             worldCupContestInfoBean = response.body() ;
                             setDatasToAdapter((ArrayList<WorldCupContestInfoBean.DataBean>) response.body().getData(),lastContestID);
@@ -716,6 +720,10 @@ public class BetFootballGuessFragment extends Fragment implements View.OnClickLi
             public void onLoad() {
                 // The last row's contest_id is the paging cursor, so at least one row must be
                 // shown.
+                if (adapterDatas == null || adapterDatas.size() == 0){
+                    pullrefresh_bet_worldcup.setLoading(false);
+                    return;
+                }
                 getDatas(true , adapterDatas.get(adapterDatas.size()-1).getContest_id());
             }
         });
@@ -854,7 +862,7 @@ public class BetFootballGuessFragment extends Fragment implements View.OnClickLi
             }
         }
 
-        betWorldCupRVAdapter.notifyDataSetChanged();
+        if (betWorldCupRVAdapter != null) betWorldCupRVAdapter.notifyDataSetChanged();
         tv_num_piece_bet_worldcup.setText("0 ");
 
     }
