@@ -762,6 +762,10 @@ public class HallFragment_New extends Fragment
                     @Override
                     public void onResponse(Call<GetGameUrlBean> call, Response<GetGameUrlBean> response) {
                         LoadingDialog.dissmissLoadingDialog();
+                        if (response.body() == null) {
+                            ToastUtils.showRequestFailToast(mContext);
+                            return;
+                        }
                         if (response.body().getCode().equals("_0000")) {
                             // A blank game URL ends the flow silently. Any code other than _0000
                             // goes to AutoLogin with the server message.
@@ -1523,6 +1527,10 @@ public class HallFragment_New extends Fragment
                     @Override
                     public void onResponse(Call<GetPhoneCodeBean> call, Response<GetPhoneCodeBean> response) {
                         LoadingDialog.dissmissLoadingDialog();
+                        if (response.body() == null) {
+                            ToastUtils.showRequestFailToast(mContext);
+                            return;
+                        }
                         if (response.body().getCode().equals("_0000")) {
                             ToastUtils.centerToastShort(mContext, mContext.getResources()
                                     .getString(R.string.tv_successful_integral_mall));
@@ -1575,6 +1583,10 @@ public class HallFragment_New extends Fragment
                     @Override
                     public void onResponse(Call<WorldCupOrderResultBean> call, Response<WorldCupOrderResultBean> response) {
                         LoadingDialog.dissmissLoadingDialog();
+                        if (response.body() == null) {
+                            ToastUtils.showRequestFailToast(mContext);
+                            return;
+                        }
                         Logger.print(TAG, "betFbGuess----------------->response:" + response.body().toString());
                         if (response.body().getCode().equals("_0000")) {
                             ToastUtils.centerToastShort(mContext, mContext.getResources()
@@ -1607,7 +1619,7 @@ public class HallFragment_New extends Fragment
 
                     @Override
                     public void onFailure(Call<WorldCupOrderResultBean> call, Throwable t) {
-                        Logger.print(TAG, "onFailure------------->t:" + t.getMessage().toString());
+                        Logger.print(TAG, "onFailure------------->t:" + t.getMessage());
                         LoadingDialog.dissmissLoadingDialog();
                         ToastUtils.showRequestFailToast(mContext);
                     }
