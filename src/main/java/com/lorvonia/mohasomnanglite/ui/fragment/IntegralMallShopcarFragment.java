@@ -452,6 +452,10 @@ public class IntegralMallShopcarFragment extends Fragment implements View.OnClic
                     public void onResponse(Call<GetPhoneCodeBean> call, Response<GetPhoneCodeBean> response) {
 
                         LoadingDialog.dissmissLoadingDialog();
+                        if (response.body() == null) {
+                            ToastUtils.showRequestFailToast(mContext);
+                            return;
+                        }
 
                         // "_0000" is the only code treated as success. Any other code shows the
                         // server message and stays on this screen.
