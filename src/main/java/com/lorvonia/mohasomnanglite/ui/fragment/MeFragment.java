@@ -1078,7 +1078,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 			@Override
 			public void onResponse(Call<GetActivityListBean> call, Response<GetActivityListBean> response) {
 				LoadingDialog.dissmissLoadingDialog();
-				if (response == null || response.body() == null) {return;}
+				if (response == null || response.body() == null || response.body().getData() == null) {return;}
 
 				GetActivityListBean listBean = response.body();
 
@@ -1099,7 +1099,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 
 			@Override
 			public void onFailure(Call<GetActivityListBean> call, Throwable t) {
-				Logger.print(TAG,"onFailure-------------->t:"+t.getMessage().toString());
+				Logger.print(TAG,"onFailure-------------->t:"+t.getMessage());
 				LoadingDialog.dissmissLoadingDialog();
 				ToastUtils.showRequestFailToast(mContext);
 			}
