@@ -31,6 +31,9 @@ public class PayDialog extends DialogFragment {
     private PayPwdEditText pay_pwd_tv_pay_dialog;
     private OnClickListener mOnClickListener;
 
+    public PayDialog() {
+    }
+
     public PayDialog(String username, String uid, String money) {
         this.username = username;
         this.uid = uid;
@@ -40,9 +43,22 @@ public class PayDialog extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            username = savedInstanceState.getString("username");
+            uid = savedInstanceState.getString("uid");
+            money = savedInstanceState.getString("money");
+        }
         // setStyle has to run before the dialog is created, which is why it is called here and not
         // in onCreateView.
         setStyle(STYLE_NO_FRAME,R.style.bigDialogStyle);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("username", username);
+        outState.putString("uid", uid);
+        outState.putString("money", money);
     }
 
     @Override
