@@ -411,6 +411,13 @@ public class FootballGuessShopcarFragment extends Fragment implements View.OnCli
     }
 
     @Override
+    public void onDestroyView() {
+        // The fragment view is already detached here, so remove from the window's observer.
+        getActivity().getWindow().getDecorView().getViewTreeObserver().removeGlobalOnLayoutListener(mLayoutChangeListener);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
         mListener = null;
@@ -566,11 +573,14 @@ public class FootballGuessShopcarFragment extends Fragment implements View.OnCli
     private void goToOrderSuccess() {
         // The success fragment replaces whatever is in root_worldcup. The transaction is not added
         // to the back stack.
+        if (getActivity() == null) {
+            return;
+        }
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         WorldCupBuySuccessFragment mFragment = WorldCupBuySuccessFragment.newInstance();
         FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
         beginTransaction.replace(R.id.root_worldcup, mFragment);
-        beginTransaction.commit();
+        beginTransaction.commitAllowingStateLoss();
     }
 
     //全局布局监听
