@@ -68,7 +68,16 @@ public class CommissionOptionsPopupWin {
         int topTitleHeight = Util.getScreenHeight(context)* Constants.height_percent_top_title/100;
         int dp2px100 = Util.dp2px(context, 100);
         int shareMethodHeight = Util.getScreenHeight(context)-(topTitleHeight+dp2px100);
-        playMethodPopupWin = new PopupWindow(root, Util.getScreenWidth(context), shareMethodHeight, true);
+        final PopupWindow popupWin = new PopupWindow(root, Util.getScreenWidth(context), shareMethodHeight, true);
+        playMethodPopupWin = popupWin;
+        playMethodPopupWin.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                if (playMethodPopupWin == popupWin) {
+                    playMethodPopupWin = null;
+                }
+            }
+        });
 
         playMethodPopupWin.setTouchable(true);
         playMethodPopupWin.setOutsideTouchable(false);
