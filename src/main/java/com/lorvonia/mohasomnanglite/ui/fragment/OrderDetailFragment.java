@@ -168,8 +168,14 @@ public class OrderDetailFragment extends Fragment implements View.OnClickListene
                 .enqueue(new retrofit2.Callback<OrderDetail>() {
                     @Override
                     public void onResponse(Call<OrderDetail> call, Response<OrderDetail> response) {
-                        Logger.print(TAG, "----------------->response:" + response.body().toString());
                         LoadingDialog.dissmissLoadingDialog();
+                        if (destroyed) return;
+                        if (response.body() == null) {
+                            ToastUtils.showRequestFailToast(mContext);
+                            if (isPull) handler.postDelayed(countDownRunnable, countDownSeparateTime);
+                            return;
+                        }
+                        Logger.print(TAG, "----------------->response:" + response.body().toString());
                         // "_0000" is the only success code. Any other code goes to AutoLogin.login
                         // with the server's code and message. The dialog is dismissed before this
                         // check, so it closes either way.
@@ -185,6 +191,7 @@ public class OrderDetailFragment extends Fragment implements View.OnClickListene
                     public void onFailure(Call<OrderDetail> call, Throwable t) {
                         LoadingDialog.dissmissLoadingDialog();
                         ToastUtils.showRequestFailToast(mContext);
+                        if (isPull && !destroyed) handler.postDelayed(countDownRunnable, countDownSeparateTime);
                     }
                 });
 
@@ -474,10 +481,13 @@ public class OrderDetailFragment extends Fragment implements View.OnClickListene
     }
 
 
+    private boolean destroyed = false;
+
     @Override
     public void onDestroy() {
         // Stops the countdown chain. Without this, the handler keeps reposting the runnable, which
         // holds this fragment, after destroy.
+        destroyed = true;
         handler.removeCallbacks(countDownRunnable);
         super.onDestroy();
     }
