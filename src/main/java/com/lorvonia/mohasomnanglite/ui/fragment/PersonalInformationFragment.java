@@ -182,6 +182,10 @@ public class PersonalInformationFragment extends Fragment implements View.OnClic
                 .enqueue(new Callback<GetPhoneCodeBean>() {
                     @Override
                     public void onResponse(Call<GetPhoneCodeBean> call, Response<GetPhoneCodeBean> response) {
+                        if (response.body() == null) {
+                            ToastUtils.showRequestFailToast(mContext);
+                            return;
+                        }
                         // "_0000" marks the row as bound. Other codes go to AutoLogin with the
                         // server code and message.
                         if (response.body().getCode().equals("_0000")) {
