@@ -69,7 +69,7 @@ public class MyexpandableListAdapter extends BaseExpandableListAdapter {
 
    @Override
    public boolean hasStableIds() {
-      return true;
+      return false;
    }
 
    @Override
