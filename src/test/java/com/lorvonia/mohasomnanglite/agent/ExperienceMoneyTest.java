@@ -62,6 +62,11 @@ public class ExperienceMoneyTest extends AgentTest {
         assertEquals("5,000", text(activity, R.id.tv_data_big_1_3_experience_money));
         assertEquals("10", text(activity, R.id.tv_data_big_2_3_experience_money));
         assertEquals(0, list.getAdapter().getItemCount());
+
+        // Pulling up on the empty list has nothing more to load.
+        pullUp(activity.findViewById(R.id.pullrefresh_experience_money));
+        settle();
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     @Test

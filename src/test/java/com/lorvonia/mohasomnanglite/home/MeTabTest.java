@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.Locale;
 
 import standin.Account;
 
@@ -60,6 +61,23 @@ public class MeTabTest extends HomeTestBase {
         // A pay password is set (transfer/checkPayPwd), so Transfer opens.
         tap(main, R.id.rela_transfer_me);
         assertEquals(TransferActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    /** A phone set to Khmer groups digits with its own marks; the amounts keep the app's form. */
+    @Test
+    public void amountsKeepTheirFormOnAKhmerPhone() {
+        Locale phone = Locale.getDefault();
+        Locale.setDefault(new Locale("km", "KH"));
+        try {
+            Account alice = login("012345678");
+            alice.wallet = 123450;
+            alice.bonus = 2500;
+            MainActivity main = meTab();
+            assertEquals(khr("123,450"), text(main, R.id.tv_wallet_me));
+            assertEquals(khr("2,500.00"), text(main, R.id.tv_bonus_me));
+        } finally {
+            Locale.setDefault(phone);
+        }
     }
 
     @Test

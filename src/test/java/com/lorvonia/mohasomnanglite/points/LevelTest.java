@@ -64,4 +64,13 @@ public class LevelTest extends StandInTest {
             assertTrue(page.next().contains("Every KHR you bet is one point of experience"));
         }
     }
+
+    /** After the screen is recreated (a rotation), its title button still opens the description. */
+    @Test
+    public void descriptionOpensAfterTheScreenIsRecreated() {
+        login("012345678");
+        Activity activity = Robolectric.buildActivity(LevelActivity.class).setup().recreate().get();
+        activity.findViewById(R.id.tv_right_title_bar_has_right).performClick();
+        waitUntil(() -> activity.findViewById(R.id.webview_level_description) != null);
+    }
 }
