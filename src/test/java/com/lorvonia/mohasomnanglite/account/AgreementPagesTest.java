@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B6: privacy policy and user agreement from the login and register screens. */
+/** Privacy policy and user agreement from the login and register screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AgreementPagesTest extends AccountTestBase {
 

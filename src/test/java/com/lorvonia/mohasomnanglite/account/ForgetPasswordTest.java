@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** B3: reset a forgotten password by SMS code, then log in with the new one. */
+/** Reset a forgotten password by SMS code, then log in with the new one. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPasswordTest extends AccountTestBase {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B7 (the registration gift) and B5 (an expired token on a logged-in screen). */
+/** The registration gift, and an expired token on a logged-in screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterSuccessTest extends AccountTestBase {
 

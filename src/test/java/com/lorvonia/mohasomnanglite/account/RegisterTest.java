@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** B1: sign up with a phone number from LoginFragment's register link. */
+/** Sign up with a phone number from LoginFragment's register link. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest extends AccountTestBase {
 

@@ -32,7 +32,7 @@ import standin.Account;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B4: Facebook or TikTok sign-in of a new user, then bind phone, login password and pay password. */
+/** Facebook or TikTok sign-in of a new user, then bind phone, login password and pay password. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyLoginTest extends AccountTestBase {
 
