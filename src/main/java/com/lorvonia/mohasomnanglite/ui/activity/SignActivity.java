@@ -346,41 +346,41 @@ public class SignActivity extends BaseActivity implements OnFragmentInteractionL
     @Override
     public void onFragmentInteraction(int code, int action) {
         if (code == 3) {//登录界面
-            if (action == 4) {//back
+            if (action == LoginFragment.ACTION_BACK) {//back
                 onBackPressed();
-            } else if (action == 0) {
+            } else if (action == LoginFragment.ACTION_LOGIN_SUCCESS) {
                 //登录成功返回
                 goToMain();
-            } else if (action == 2) {//forget password
+            } else if (action == LoginFragment.ACTION_GO_FORGET_PASS) {//forget password
                 forgetPasswordFragment1 = forgetPasswordFragment1.newInstance(null, null);
                 startTransaction(forgetPasswordFragment1);
-            } else if (action == 1) {//register
+            } else if (action == LoginFragment.ACTION_GO_REGISTER) {//register
                 registerFragment1 = registerFragment1.newInstance(null, null, formTips);
                 startTransaction(registerFragment1);
                 //获取临时token
                 getTempToken();
-            } else if (action == 3) {//login by fb
+            } else if (action == LoginFragment.ACTION_LOGIN_SUCCESS_FB) {//login by fb
                 bindPhoneFragment = bindPhoneFragment.newInstance(null, null);
                 startTransaction(bindPhoneFragment);
             }
         } else if (code == 4) {
-            if (action == 0) {//back
+            if (action == RegisterFragment1.ACTION_BACK) {//back
                 onBackPressed();
-            } else if (action == 1) {//next
+            } else if (action == RegisterFragment1.ACTION_REGISTER) {//next
                 registerFragment2 = registerFragment2.newInstance(null, null);
                 startTransaction(registerFragment2);
             }
         } else if (code == 5) {
-            if (action == 0) {//back
+            if (action == RegisterFragment2.ACTION_BACK) {//back
                 onBackPressed();
-            } else if (action == 1) {//next
+            } else if (action == RegisterFragment2.ACTION_CONFIRM) {//next
                 registerFragment3 = RegisterFragment3.newInstance(null, null);
                 startTransaction(registerFragment3);
             }
         } else if (code == 6) {
-            if (action == 0) {//back
+            if (action == ForgetPasswordFragment1.ACTION_BACK) {//back
                 onBackPressed();
-            } else if (action == 1) {//next
+            } else if (action == ForgetPasswordFragment1.ACTION_NEXT) {//next
                 forgetPasswordFragment2 = forgetPasswordFragment2.newInstance(null, null);
                 startTransaction(forgetPasswordFragment2);
             }
@@ -397,11 +397,11 @@ public class SignActivity extends BaseActivity implements OnFragmentInteractionL
             goToMain();
         } else if (code == 19) {
             //绑定手机号页面
-            if (action == 0) {
+            if (action == BindPhoneFragment.ACTION_BACK) {
                 goToMain();
-            } else if (action == 2) {//跳过
+            } else if (action == BindPhoneFragment.ACTION_CONFIRM) {
                 goToMain();
-            } else if (action == 3) {//输入手机号 下一步
+            } else if (action == BindPhoneFragment.ACTION_SET_PASSWORD) {//输入手机号 下一步
                 setPasswordFragment = setPasswordFragment.newInstance(phoneNum);
                 startTransaction(setPasswordFragment);
             }
@@ -415,11 +415,11 @@ public class SignActivity extends BaseActivity implements OnFragmentInteractionL
                 startTransaction(registerFragment3);
             }
         } else if (code == 40) {
-            if (action == 0) {//back
+            if (action == RegisterFragment3.ACTION_BACK) {//back
                 onBackPressed();
-            } else if (action == 1) {
+            } else if (action == RegisterFragment3.ACTION_CONFIRM) {
                 goToLoginSuccess(registerFragment3.getClass().getSimpleName());
-            } else if (action == 2) {
+            } else if (action == RegisterFragment3.ACTION_CONFIRM_FB) {
                 goToLoginSuccess("RegisterFragment3");
             }
         }

@@ -332,7 +332,7 @@ public class RegisterFragment1 extends Fragment implements View.OnClickListener 
                     @Override
                     public void onConfirm(BaseDialog dialog) {
 
-                        mListener.onFragmentInteraction(4, 0);
+                        mListener.onFragmentInteraction(4, ACTION_BACK);
                     }
                 })
                 .show();
@@ -372,7 +372,7 @@ public class RegisterFragment1 extends Fragment implements View.OnClickListener 
                         }
                         if (response.body().getCode().equals("_0000")){
                             if (mListener != null) {
-                                mListener.onFragmentInteraction(4,1);
+                                mListener.onFragmentInteraction(4, ACTION_REGISTER);
                             }
                         }else{
                             ToastUtils.centerToastShort(mContext,response.body().getMessage());
@@ -498,7 +498,7 @@ public class RegisterFragment1 extends Fragment implements View.OnClickListener 
                                 .setListener(new GiveUpDialog.GiveUpListener() {
                                     @Override
                                     public void giveUp() {
-                                        mListener.onFragmentInteraction(4, 0);
+                                        mListener.onFragmentInteraction(4, ACTION_BACK);
                                     }
 
                                     @Override
@@ -513,7 +513,7 @@ public class RegisterFragment1 extends Fragment implements View.OnClickListener 
                                 .setListener(new GiveUpDialog.GiveUpListener() {
                                     @Override
                                     public void giveUp() {
-                                        mListener.onFragmentInteraction(4, 0);
+                                        mListener.onFragmentInteraction(4, ACTION_BACK);
                                     }
 
                                     @Override
@@ -523,7 +523,7 @@ public class RegisterFragment1 extends Fragment implements View.OnClickListener 
                                 }).show();
                     }
                 }else {
-                    mListener.onFragmentInteraction(4, 0);
+                    mListener.onFragmentInteraction(4, ACTION_BACK);
                 }
                 break;
             case R.id.tv_send_code_register1:
