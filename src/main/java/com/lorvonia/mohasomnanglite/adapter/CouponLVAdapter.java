@@ -140,9 +140,9 @@ public class CouponLVAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     if (mListener != null) {
-                        // The click is forwarded only when isQuikClick(0) returns true; otherwise
+                        // The click is forwarded only when isNormalClick(0) returns true; otherwise
                         // it is dropped.
-                        if (!QuikClickUtil.isQuikClick(0)) {
+                        if (!QuikClickUtil.isNormalClick(0)) {
                             return;
                         } else {
                             mListener.onClick(position, bean.getStatus());

@@ -163,8 +163,8 @@ public class FBGuessShopcarLVAdapter extends BaseAdapter{
                 @Override
                 public void onClick(View v) {
                     if (mOnItemClickLitener == null) return;
-                    // Taps for which QuikClickUtil.isQuikClick(500) returns false are dropped.
-                    if (!QuikClickUtil.isQuikClick(500)) return;
+                    // Taps for which QuikClickUtil.isNormalClick(500) returns false are dropped.
+                    if (!QuikClickUtil.isNormalClick(500)) return;
 
                     // Type 0 means delete, and the text is null.
                     mOnItemClickLitener.onItemClick(position, 0, null, finalI, game_infos.get(finalI));

@@ -11,7 +11,7 @@ public class DoubleClickUtil {
      * @param delay_time 时间限制(ms)
      * @return true:正常点击 false:非正常点击
      */
-    public static boolean isDoubleClick(int delay_time) {
+    public static boolean isNormalClick(int delay_time) {
         // A nonzero delay overwrites the shared threshold for all later calls, and 0 keeps the
         // last one. normalOnClick() therefore leaves it at 500.
         if (delay_time != 0) {
@@ -34,6 +34,6 @@ public class DoubleClickUtil {
      * @return
      */
     public static boolean normalOnClick() {
-        return isDoubleClick(DELAY_TIME_ON_CLICK);
+        return isNormalClick(DELAY_TIME_ON_CLICK);
     }
 }

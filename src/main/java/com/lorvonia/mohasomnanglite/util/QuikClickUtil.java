@@ -11,7 +11,7 @@ public class QuikClickUtil {
      * @param click_delay_time
      * @return
      */
-    public static boolean isQuikClick(int click_delay_time) {
+    public static boolean isNormalClick(int click_delay_time) {
 
         // A non-zero argument replaces the shared delay for every later caller. Passing 0 keeps
         // the last delay.

@@ -644,7 +644,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void clickBackExitApp() {
         // The first press only shows a toast. A second press that DoubleClickUtil counts as a
         // double click starts the exit.
-        if (!DoubleClickUtil.isDoubleClick(2000)) {
+        if (!DoubleClickUtil.isNormalClick(2000)) {
             //两次退出App直接退出
             new Handler().postDelayed(new Runnable() {
                 @Override

@@ -260,7 +260,7 @@ public class ActivityRecordsDetailsFragment extends Fragment implements View.OnC
                 mListener.onFragmentInteraction(39, ACTION_BACK);
                 break;
             case R.id.rela_share_invitation:
-                QuikClickUtil.isQuikClick(2000);
+                QuikClickUtil.isNormalClick(2000);
                 if(!isCanShare) break;
                 if(!Util.isPkgInstalled(getActivity(), "com.facebook.katana")) {
                     ToastUtils.centerToastShort(getActivity(), getResources().getString(R.string.toast_uninstall_fb));

@@ -554,7 +554,7 @@ public class BetFootballGuessFragment extends Fragment implements View.OnClickLi
             getSelectedContestDatas(position);
             calculateBetNumbers(position , null); // 计算并显示选择的投注单数目
         }else{
-            if (!QuikClickUtil.isQuikClick(2000)) return;
+            if (!QuikClickUtil.isNormalClick(2000)) return;
             ShowSelectFBScorePopupWin.showPopupWin(getActivity(),rela_top_title_bar,dataBean,handler,0 , currentEventId);
         }
 

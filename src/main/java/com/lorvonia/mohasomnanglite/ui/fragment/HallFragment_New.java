@@ -630,9 +630,9 @@ public class HallFragment_New extends Fragment
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         Logger.print(TAG, "---------------->onItemClick  position:" + position + "   id:" + id);
-                        // isQuikClick(0) returning false drops the tap, which keeps repeated taps
+                        // isNormalClick(0) returning false drops the tap, which keeps repeated taps
                         // from opening the game twice.
-                        if (!QuikClickUtil.isQuikClick(0))
+                        if (!QuikClickUtil.isNormalClick(0))
                             return;
                         HallGetDataBean_New.DataBean.GameBean gameBean = gameDatas.get(position);
                         jumpToTargetGame(gameBean);
@@ -1390,7 +1390,7 @@ public class HallFragment_New extends Fragment
                 }
                 break;
             case R.id.linear_rangqiu_fb_guess_hall_new:
-                if (!QuikClickUtil.isQuikClick(0)) {
+                if (!QuikClickUtil.isNormalClick(0)) {
                     return;
                 }
                 //让球说明
@@ -1398,14 +1398,14 @@ public class HallFragment_New extends Fragment
                 break;
             case R.id.rela_235_hall_new:
                 //235下注
-                if (!QuikClickUtil.isQuikClick(0)) {
+                if (!QuikClickUtil.isNormalClick(0)) {
                     return;
                 }
                 mListener.onFragmentInteraction(37, ACTION_GOTO_235_SESSION_LIST);
                 break;
             case R.id.rela_football_guess_hall_new:
                 //竞猜
-                if (!QuikClickUtil.isQuikClick(0)) {
+                if (!QuikClickUtil.isNormalClick(0)) {
                     return;
                 }
                 mListener.onFragmentInteraction(37, ACTION_GOTO_WORLDCUP);

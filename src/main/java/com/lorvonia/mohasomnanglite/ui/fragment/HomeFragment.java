@@ -1289,7 +1289,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             switch (v.getId()){
                 case R.id.rl_title_235_big_home : //235大色块标题
                 case R.id.rl_title_235_scratch_235 ://刮刮卡235合体区域的235标题
-                    if (!QuikClickUtil.isQuikClick(0)){
+                    if (!QuikClickUtil.isNormalClick(0)){
                         return;
                     }
                     mListener.onFragmentInteraction(37,ACTION_GOTO_235_SESSION_LIST);
@@ -1544,7 +1544,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
-                    if (!QuikClickUtil.isQuikClick(0)){
+                    if (!QuikClickUtil.isNormalClick(0)){
                         return;
                     }
 
@@ -1788,7 +1788,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onClick(View v) {
 
-                if (!QuikClickUtil.isQuikClick(0)){
+                if (!QuikClickUtil.isNormalClick(0)){
                     return;
                 }
 
@@ -1815,7 +1815,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             switch (v.getId()) {
 
                 case R.id.ll_rangqiu_fg_home:
-                    if (!QuikClickUtil.isQuikClick(0)){
+                    if (!QuikClickUtil.isNormalClick(0)){
                         return;
                     }
                     NormalAlertDialog.showDialog(getActivity(),getData30Bean_fg.getInfo().getDescription());
@@ -2413,7 +2413,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onClick(int position) {
 
-                if (!QuikClickUtil.isQuikClick(0)){
+                if (!QuikClickUtil.isNormalClick(0)){
                     return;
                 }
 

@@ -188,9 +188,9 @@ public class LevelCenterFragment extends Fragment implements View.OnClickListene
         adapter.setOnItemButtonClickListener(new LevelCenterLVAdapter.onItemButtonClickListener() {
             @Override
             public void onClick(int position) {
-                // Proceeds only when isQuikClick(0) returns true. The dialog shown next is
+                // Proceeds only when isNormalClick(0) returns true. The dialog shown next is
                 // dismissed when the handler receives message 888.
-                if (!QuikClickUtil.isQuikClick(0)) return;
+                if (!QuikClickUtil.isNormalClick(0)) return;
                 LoadingDialog.showLoadingDialog(getActivity());
                 GetCurrentSessionInfo_Result.getCurrentSessionInfo_Result(handler,  false);
             }

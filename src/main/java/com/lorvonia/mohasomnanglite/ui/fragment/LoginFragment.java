@@ -222,7 +222,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        if (!DoubleClickUtil.isDoubleClick(1000)) {
+        if (!DoubleClickUtil.isNormalClick(1000)) {
             return;
         }
 

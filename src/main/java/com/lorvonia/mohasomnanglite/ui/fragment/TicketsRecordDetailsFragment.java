@@ -189,7 +189,7 @@ public class TicketsRecordDetailsFragment extends Fragment implements View.OnCli
                 break;
             case  R.id.rela_share_tickets_record_details:
              /*判断有没有安装facebook*/
-                if (!QuikClickUtil.isQuikClick(2000)) break;//防连点
+                if (!QuikClickUtil.isNormalClick(2000)) break;//防连点
                 // Sharing needs the Facebook app package; if it is missing, only a toast is shown.
                 if (!Util.isPkgInstalled(getActivity(),"com.facebook.katana")){
                     ToastUtils.centerToastShort(getActivity(), getResources().getString(R.string.toast_uninstall_fb));
