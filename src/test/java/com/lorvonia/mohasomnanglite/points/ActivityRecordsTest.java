@@ -14,8 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +75,13 @@ public class ActivityRecordsTest extends StandInTest {
         assertEquals("Lv3", text(activity, R.id.tv_prize_level_tickets_record_details));
         assertEquals("KHR 20,000", text(activity, R.id.tv_bonus_amount_tickets_record_details));
         assertEquals("Paid out", text(activity, R.id.tv_status_tickets_record_details));
+
+        // The first tap on share goes on (here to ask for Facebook); a second one at once is dropped.
+        activity.findViewById(R.id.rela_share_tickets_record_details).performClick();
+        assertEquals("Please install Facebook first", latestToast());
+        ShadowToast.reset();
+        activity.findViewById(R.id.rela_share_tickets_record_details).performClick();
+        assertNull(latestToast());
     }
 
     @Test
