@@ -157,17 +157,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             }
 
             if (isGame) {
-                if (screen != null && screen.trim().equals("1")) {
-                    screenOritation = 1;
-                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
-                } else {
-                    screenOritation = 0;
-                    if (screen_rotation != null && screen_rotation.equals("1")) {
-                        isLandscapeDelay = true;
-                    } else {
-                        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-                    }
-                }
+                setGameOrientation();
             } else {
                 screenOritation = 1;
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -279,17 +269,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                                 logout_url = response.body().getLogout_url();
                                 status_bar = response.body().getStatus_bar();
                                 screen_rotation = response.body().getScreen_rotation();
-                                if (screen != null && screen.trim().equals("1")) {
-                                    screenOritation = 1;
-                                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
-                                } else {
-                                    screenOritation = 0;
-                                    if (screen_rotation != null && screen_rotation.equals("1")) {
-                                        isLandscapeDelay = true;
-                                    } else {
-                                        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-                                    }
-                                }
+                                setGameOrientation();
                                 if (status_bar != null && !status_bar.equals("0")) {
                                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                                     initStatusBar();
@@ -470,6 +450,21 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             }
         });
         gameWebView.requestFocus();
+    }
+
+    /** A game's orientation from screen ("1" portrait) and screen_rotation ("1" turns to landscape later). */
+    private void setGameOrientation() {
+        if (screen != null && screen.trim().equals("1")) {
+            screenOritation = 1;
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
+        } else {
+            screenOritation = 0;
+            if (screen_rotation != null && screen_rotation.equals("1")) {
+                isLandscapeDelay = true;
+            } else {
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+            }
+        }
     }
 
     private void loadGameUrl(String gameUrl) {

@@ -154,17 +154,7 @@ public class X5WebViewActivity extends AppCompatActivity{
             }
 
             if(isGame){
-                if(screen != null && screen.trim().equals("1")){
-                    screenOritation = 1 ;
-                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
-                }else{
-                    screenOritation = 0 ;
-                    if(screen_rotation != null && screen_rotation.equals("1")){
-                        isLandscapeDelay = true ;
-                    }else{
-                        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-                    }
-                }
+                setGameOrientation();
 
             }else{
                 //非游戏，强制竖屏
@@ -246,17 +236,7 @@ public class X5WebViewActivity extends AppCompatActivity{
                     screen_rotation= response.body().getScreen_rotation();
                     is_full= response.body().getIs_full();
 
-                    if(screen != null && screen.trim().equals("1")){
-                        screenOritation = 1 ;
-                        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
-                    }else{
-                        screenOritation = 0 ;
-                        if(screen_rotation != null && screen_rotation.equals("1")){
-                            isLandscapeDelay = true ;
-                        }else{
-                            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-                        }
-                    }
+                    setGameOrientation();
                     if(status_bar != null && !status_bar.equals("0")){
                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                     }
@@ -449,6 +429,21 @@ public class X5WebViewActivity extends AppCompatActivity{
 
         gameWebView.requestFocus();
 
+    }
+
+    /** A game's orientation from screen ("1" portrait) and screen_rotation ("1" turns to landscape later). */
+    private void setGameOrientation() {
+        if(screen != null && screen.trim().equals("1")){
+            screenOritation = 1 ;
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
+        }else{
+            screenOritation = 0 ;
+            if(screen_rotation != null && screen_rotation.equals("1")){
+                isLandscapeDelay = true ;
+            }else{
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+            }
+        }
     }
 
     private void loadGameUrl(String url){
