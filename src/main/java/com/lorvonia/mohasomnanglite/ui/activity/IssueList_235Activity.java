@@ -235,10 +235,7 @@ public class IssueList_235Activity extends BaseActivity {
                             }
                         }, 500);
                         if (response.body() == null) {
-                            if (sessionLVAdapter != null) {
-                                mHandler.removeCallbacks(countDownRunnable);
-                                mHandler.postDelayed(countDownRunnable, countDownSeparateTime);
-                            }
+                            restartCountDown();
                             return;
                         }
                         // Code "_4001" only shows the server message; parsing still continues
@@ -265,12 +262,17 @@ public class IssueList_235Activity extends BaseActivity {
                         LoadingDialog.dissmissLoadingDialog();
                         swipeRefreshLayout_hall.setRefreshing(false);
                         ToastUtils.showRequestFailToast(mContext);
-                        if (mHandler != null && sessionLVAdapter != null) {
-                            mHandler.removeCallbacks(countDownRunnable);
-                            mHandler.postDelayed(countDownRunnable, countDownSeparateTime);
-                        }
+                        restartCountDown();
                     }
                 });
+    }
+
+    /** After a request that brought no list, the countdown that the refresh stopped runs on over the list shown. */
+    private void restartCountDown() {
+        if (mHandler != null && sessionLVAdapter != null) {
+            mHandler.removeCallbacks(countDownRunnable);
+            mHandler.postDelayed(countDownRunnable, countDownSeparateTime);
+        }
     }
 
     /**
