@@ -2,6 +2,7 @@ package com.lorvonia.mohasomnanglite.home;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -21,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -80,6 +83,7 @@ public class StartTest extends HomeTestBase {
         Dialog update = ShadowDialog.getLatestDialog();
         assertEquals("A new version is available", ((TextView) update.findViewById(R.id.tv_message_confirm_alert_dialog)).getText().toString());
         assertEquals(View.GONE, update.findViewById(R.id.tv_cancel_confirm_alert_dialog).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(shadowOf(launch).peekNextStartedActivity());
         update.findViewById(R.id.tv_confirm_confirm_alert_dialog).performClick();
         Intent market = nextStarted(launch);

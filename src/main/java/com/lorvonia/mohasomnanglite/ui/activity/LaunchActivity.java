@@ -143,8 +143,9 @@ public class LaunchActivity extends BaseActivity {
                                 data.getPrivate_police(), data.getUser_agreement(), data.getAbout_us());
                         SaveAppConfigureInfo.saveLoginConfigureInfo(LaunchActivity.this,data.getTripartite().getIs_fb(),data.getTripartite().getIs_tiktok());
                         // Status "1" shows a cancelable update dialog and "2" a non-cancelable
-                        // forced one. Both report back through handler as what=1, and the fallback
-                        // jump may still fire while the dialog is open.
+                        // forced one. Both report back through handler as what=1, so the fallback
+                        // jump is cancelled while the dialog is open.
+                        handler.removeCallbacks(jumpRunnable);
                         if (data.getVer_info().getStatus().equals("1")) {//可更新.
                             ConfirmAlertDialog_2.showDialog(LaunchActivity.this, null, response.body().getMessage(), handler, 1, true);
                         } else if (data.getVer_info().getStatus().equals("2")) {//强更
@@ -196,8 +197,9 @@ public class LaunchActivity extends BaseActivity {
 
     private void goToMain() {
         // Cancels the pending fallback so MainActivity is not started a second time by the delayed
-        // jump.
+        // jump, and does nothing once that jump has already opened it.
         handler.removeCallbacks(jumpRunnable);
+        if (isFinishing()) return;
         Intent i = new Intent(LaunchActivity.this, MainActivity.class);
         startActivity(i);
         finish();
