@@ -63,7 +63,11 @@ public class GamesTest extends HomeTestBase {
         X5WebViewActivity activity = open(X5WebViewActivity.class, open);
         assertEquals(gameUrl("31", alice), shadowOf(game(activity)).getLastLoadedUrl());
         X5WebViewActivity.webJSInterface bridge = (X5WebViewActivity.webJSInterface) shadowOf(game(activity)).getJavascriptInterface("JSInterface");
+        shadowOf(game(activity)).getWebViewClient().onPageStarted(game(activity), gameUrl("31", alice), null);
         assertEquals(alice.token, bridge.IsOrigin());
+        // A page of another site that the game goes on to gets no token.
+        shadowOf(game(activity)).getWebViewClient().onPageStarted(game(activity), gameUrl("31", alice).replace("127.0.0.1", "localhost"), null);
+        assertEquals("", bridge.IsOrigin());
 
         activity.onBackPressed();
         confirm();

@@ -48,6 +48,12 @@ public class TopupPageTest extends StandInTest {
         assertEquals(View.GONE, activity.findViewById(R.id.rela_top_webview).getVisibility());
         String page = post(expected.substring(backend.baseUrl().length() + 1));
         assertTrue(page, page.contains("alice (UID 1000001)") && page.contains("token: " + alice.token));
+        // The bridge hands the token to the top-up site's pages only.
+        WebViewActivity.webJSInterface bridge = (WebViewActivity.webJSInterface) shadowOf(web).getJavascriptInterface("JSInterface");
+        shadowOf(web).getWebViewClient().onPageStarted(web, expected, null);
+        assertEquals(alice.token, bridge.IsOrigin());
+        shadowOf(web).getWebViewClient().onPageStarted(web, expected.replace("127.0.0.1", "localhost"), null);
+        assertEquals("", bridge.IsOrigin());
 
         // The top-up promotion of /activities/tips shows its icon; it opens TopupActivityDialog.
         View gif = activity.findViewById(R.id.rl_gif);

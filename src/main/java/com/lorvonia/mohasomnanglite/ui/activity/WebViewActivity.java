@@ -68,6 +68,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.util.List;
+import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -94,6 +95,8 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     private RelativeLayout rela_top_webview;
     private TextView tv_title_webview, tv_load_error_webview;
     private String url = "";
+    /** The page either web view last started; the bridge, called off the main thread, reads it. */
+    private volatile String pageUrl;
     private MyBridgeWebView webview_activity_webview;
     private BrowserView gameWebView;
     private boolean isGame, isTopup, isWithdraw;
@@ -384,6 +387,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         gameWebView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                pageUrl = url;
                 LoadingDialog.showLoadingDialog(WebViewActivity.this);
                 Logger.print(TAG, "------------>initOriginWebView onPageStarted:" + url);
                 super.onPageStarted(view, url, favicon);
@@ -762,6 +766,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                pageUrl = url;
                 super.onPageStarted(view, url, favicon);
                 LoadingDialog.showLoadingDialog(WebViewActivity.this);
             }
@@ -943,6 +948,11 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
         @JavascriptInterface
         public String IsOrigin() {
+            // Only a page from the site this screen opened (same scheme, host and port) gets it.
+            if (pageUrl == null || !Objects.equals(Uri.parse(pageUrl).getScheme(), Uri.parse(url).getScheme())
+                    || !Objects.equals(Uri.parse(pageUrl).getAuthority(), Uri.parse(url).getAuthority())) {
+                return "";
+            }
             token = SaveUserInfo.getUserToken(WebViewActivity.this);
             return token;
         }

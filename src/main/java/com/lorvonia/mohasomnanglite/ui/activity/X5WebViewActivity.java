@@ -53,6 +53,7 @@ import com.lorvonia.mohasomnanglite.util.Util;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
+import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -78,6 +79,8 @@ public class X5WebViewActivity extends AppCompatActivity{
     public static String PARAME_ID_GAME = "GAME_ID";
 
     private String url = "" ;
+    /** The page either web view last started; the bridge, called off the main thread, reads it. */
+    private volatile String pageUrl ;
     private String game_id ;
     private X5WebView webview_activity_webview ;
     private X5WebView gameWebView ;
@@ -364,6 +367,7 @@ public class X5WebViewActivity extends AppCompatActivity{
         gameWebView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                pageUrl = url;
                 LoadingDialog2.showLoadingDialog(X5WebViewActivity.this);
                 Logger.print(TAG, "------------>initOriginWebView  showLoadingDialog2 onPageStarted:"+url);
                 super.onPageStarted(view, url, favicon);
@@ -693,6 +697,12 @@ public class X5WebViewActivity extends AppCompatActivity{
 
         webview_activity_webview.setWebViewClient(new WebViewClient() {
             @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                pageUrl = url;
+                super.onPageStarted(view, url, favicon);
+            }
+
+            @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Logger.print(TAG,"---->shouldOverrideUrlLoading   url:"+url);
                 if (url.startsWith("tel:")) {
@@ -767,6 +777,11 @@ public class X5WebViewActivity extends AppCompatActivity{
         @JavascriptInterface
         public String IsOrigin() {
             //返回用户 token
+            // Only a page from the site this screen opened (same scheme, host and port) gets it.
+            if (pageUrl == null || !Objects.equals(Uri.parse(pageUrl).getScheme(), Uri.parse(url).getScheme())
+                    || !Objects.equals(Uri.parse(pageUrl).getAuthority(), Uri.parse(url).getAuthority())) {
+                return "";
+            }
             token=SaveUserInfo.getUserToken(X5WebViewActivity.this);
             return token;
         }
