@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.URL;
 import java.util.Arrays;
@@ -94,6 +95,35 @@ public class MessageTest extends StandInTest {
 
         frame.findViewById(R.id.rela_back_title_bar).performClick();
         assertEquals(View.GONE, frame.getVisibility());
+    }
+
+    /** Leaving while a private message loads: its answer comes to a closed screen, which takes it quietly. */
+    @Test
+    public void leavingWhileAMessageLoads() {
+        login("012345678");
+        SaveAppConfigureInfo.setIsGoogleReview(context, "0");
+        ActivityController<MessageActivity> screen = Robolectric.buildActivity(MessageActivity.class).setup();
+        MessageActivity activity = screen.get();
+        waitUntil(() -> rows(activity.findViewById(R.id.recyclerview_announcement_message)) == 3);
+        activity.findViewById(R.id.tv_private_letter_message).performClick();
+        RecyclerView list = activity.findViewById(R.id.recyclerview_private_letter_message);
+        waitUntil(() -> rows(list) == 3);
+        list.getChildAt(0).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        screen.pause().stop().destroy();
+        settle();
+    }
+
+    /** With the announcement entry off (review mode), the private list still shows the messages. */
+    @Test
+    public void privateMessagesShowWhileAnnouncementsAreOff() {
+        login("012345678");
+        SaveAppConfigureInfo.setIsGoogleReview(context, "1");
+        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        activity.findViewById(R.id.tv_private_letter_message).performClick();
+        RecyclerView list = activity.findViewById(R.id.recyclerview_private_letter_message);
+        waitUntil(() -> rows(list) == 3);
+        assertEquals("Your coupon is ready", title(list, 0, R.id.tv_title_item_private_letter_message));
     }
 
     @Test

@@ -195,45 +195,43 @@ public class MessageActivity extends BaseActivity implements OnFragmentInteracti
     }
 
     private void showPrivateMsgDatas(List<GetAnnouncementListBean.DataBean> data, String last_id) {
-        if (!"0".equals(switch_info) && !is_google_review){
-            if (privateMsgList == null) {
-                privateMsgList = new ArrayList<>();
-            }
-            if (last_id == null) {
-                privateMsgList.clear();
-            }
+        if (privateMsgList == null) {
+            privateMsgList = new ArrayList<>();
+        }
+        if (last_id == null) {
+            privateMsgList.clear();
+        }
 
-            for (int i = 0; i < data.size(); i++) {
-                privateMsgList.add(data.get(i));
-            }
-            if (privateLetterRVAdapter == null) {
-                privateLetterRVAdapter = new PrivateLetterRVAdapter(this, privateMsgList);
-                recyclerview_private_letter_message.setAdapter(privateLetterRVAdapter);
+        for (int i = 0; i < data.size(); i++) {
+            privateMsgList.add(data.get(i));
+        }
+        if (privateLetterRVAdapter == null) {
+            privateLetterRVAdapter = new PrivateLetterRVAdapter(this, privateMsgList);
+            recyclerview_private_letter_message.setAdapter(privateLetterRVAdapter);
 
-                privateLetterRVAdapter.setOnItemClickLitener(new PrivateLetterRVAdapter.OnItemClickLitener() { //点击条目事件
-                    @Override
-                    public void onItemClick(View view, int position) {
-                        //已读
-                        GetAnnouncementListBean.DataBean dataBean = privateMsgList.get(position);
-                        dataBean.setIs_read("1");
-                        privateMsgList.remove(position);
-                        privateMsgList.add(position, dataBean);
-                        privateLetterRVAdapter.notifyDataSetChanged();
-                        String id = privateMsgList.get(position).getId();
+            privateLetterRVAdapter.setOnItemClickLitener(new PrivateLetterRVAdapter.OnItemClickLitener() { //点击条目事件
+                @Override
+                public void onItemClick(View view, int position) {
+                    //已读
+                    GetAnnouncementListBean.DataBean dataBean = privateMsgList.get(position);
+                    dataBean.setIs_read("1");
+                    privateMsgList.remove(position);
+                    privateMsgList.add(position, dataBean);
+                    privateLetterRVAdapter.notifyDataSetChanged();
+                    String id = privateMsgList.get(position).getId();
 
-                        isShowMsgContent = true;
-                        frame_message_activity.setVisibility(View.VISIBLE);
-                        if (manager == null) {
-                            manager = getSupportFragmentManager();
-                        }
-                        transaction = manager.beginTransaction();
-                        transaction.replace(R.id.frame_message_activity, PrivateMsgContentFragment.newInstance(id, null));
-                        transaction.commit();
+                    isShowMsgContent = true;
+                    frame_message_activity.setVisibility(View.VISIBLE);
+                    if (manager == null) {
+                        manager = getSupportFragmentManager();
                     }
-                });
-            } else {
-                privateLetterRVAdapter.notifyDataSetChanged();
-            }
+                    transaction = manager.beginTransaction();
+                    transaction.replace(R.id.frame_message_activity, PrivateMsgContentFragment.newInstance(id, null));
+                    transaction.commit();
+                }
+            });
+        } else {
+            privateLetterRVAdapter.notifyDataSetChanged();
         }
 
 

@@ -152,7 +152,7 @@ public class PrivateMsgContentFragment extends Fragment {
         tv_content_title_privatemsg.setText(dataBean.getTitle());
         tv_title_title_bar.setText(dataBean.getTitle());
         Paint paint = new Paint();
-        paint.setTextSize(getResources().getDimension(R.dimen.textzise_privatemsg_content));
+        paint.setTextSize(mContext.getResources().getDimension(R.dimen.textzise_privatemsg_content));
         // The first line is indented by the measured width of the two characters "字符". This equals
         // two characters on screen only if the content TextView is drawn at this same text size.
         int width = (int) paint.measureText("字符");//首先获取一个汉字或字符的宽度
