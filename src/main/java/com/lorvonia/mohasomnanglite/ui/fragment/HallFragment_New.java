@@ -496,8 +496,12 @@ public class HallFragment_New extends Fragment
                     .enqueue(new Callback<HallGetDataBean_New>() {
                         @Override
                         public void onResponse(Call<HallGetDataBean_New> call, Response<HallGetDataBean_New> response) {
-                            if (response.body() == null)
+                            if (response.body() == null) {
+                                LoadingDialog.dissmissLoadingDialog();
+                                swipeRefreshLayout_hall.setRefreshing(false);
+                                ToastUtils.showRequestFailToast(mContext);
                                 return;
+                            }
                             Logger.print(TAG, "--------------->response:" + response.body().toString());
                             handler.postDelayed(new Runnable() {
                                 @Override
@@ -526,7 +530,7 @@ public class HallFragment_New extends Fragment
                                 e.printStackTrace();
                             }
                             bannerInfos = response.body().getData().getBanner_info();
-                            Logger.print(TAG, "------------>bannerInfos:" + bannerInfos.size());
+                            Logger.print(TAG, "------------>bannerInfos:" + (bannerInfos == null ? 0 : bannerInfos.size()));
                             moneyList_235 = (ArrayList<HallGetDataBean_New.DataBean.IssueBean.MoneyBean>) response.body().getData().getIssue().getMoney();
                             moneyList_ball = (ArrayList<HallGetDataBean_New.DataBean.BallBean.MoneyBeanX>) response.body().getData().getBall().getMoney();
 
@@ -578,6 +582,9 @@ public class HallFragment_New extends Fragment
         currentIssiue = hallGetDataBean_new.getData().getIssue().getNow();
         set235CountDown();
         //竞猜
+        // A pending rollover or refetch of the previous response gives way to this one's.
+        handler.removeCallbacks(showNextFBGuessInfoRunnable);
+        handler.removeCallbacks(refreshAllDatasRunnable);
         if (hallGetDataBean_new.getData().getBall().getNow() == null
                 || hallGetDataBean_new.getData().getBall().getNow().getHome() == null) {
             rela_football_guess_hall_new.setVisibility(View.GONE);
@@ -602,7 +609,7 @@ public class HallFragment_New extends Fragment
         }
         //游戏
         gameDatas = (ArrayList<HallGetDataBean_New.DataBean.GameBean>) hallGetDataBean_new.getData().getGame();
-        Logger.print(TAG, "------------------>gameDatas.size:" + gameDatas.size());
+        Logger.print(TAG, "------------------>gameDatas.size:" + (gameDatas == null ? 0 : gameDatas.size()));
         if (gameDatas == null || gameDatas.size() == 0) {
             gridview_hot_game_hall_new.setVisibility(View.GONE);
         } else {
@@ -1126,8 +1133,9 @@ public class HallFragment_New extends Fragment
         pointMap.put("select", viewpager_hall.getCurrentItem() % count);//设置选中点的position
         pointsLVAdapter = new PointsLVAdapter(pointMap, mContext);
         lv_point_vp_hall.setAdapter(pointsLVAdapter);
-        // Auto-scroll starts here and posts itself again every 5 s. It only moves the page when
-        // there is more than one banner.
+        // Auto-scroll starts here, in place of a chain an earlier load started, and posts itself
+        // again every 5 s. It only moves the page when there is more than one banner.
+        handler.removeCallbacks(pointsRunnable);
         handler.postDelayed(pointsRunnable, autoScrollSepareteTime);
     }
 
