@@ -15,11 +15,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.URL;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,5 +74,19 @@ public class LevelTest extends StandInTest {
         Activity activity = Robolectric.buildActivity(LevelActivity.class).setup().recreate().get();
         activity.findViewById(R.id.tv_right_title_bar_has_right).performClick();
         waitUntil(() -> activity.findViewById(R.id.webview_level_description) != null);
+    }
+
+    /** The description's bet button, then leaving before the current draw is known: nothing opens. */
+    @Test
+    public void leavingBeforeTheBetButtonIsAnswered() {
+        login("012345678");
+        ActivityController<LevelActivity> screen = Robolectric.buildActivity(LevelActivity.class).setup();
+        Activity activity = screen.get();
+        activity.findViewById(R.id.tv_right_title_bar_has_right).performClick();
+        waitUntil(() -> activity.findViewById(R.id.tv_go_to_bet_level_description) != null);
+        activity.findViewById(R.id.tv_go_to_bet_level_description).performClick();
+        screen.pause().stop().destroy();
+        settle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

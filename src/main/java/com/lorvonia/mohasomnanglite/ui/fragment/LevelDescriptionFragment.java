@@ -131,13 +131,13 @@ public class LevelDescriptionFragment extends Fragment implements View.OnClickLi
     }
 
     /**
-     * Handles only what 888. Its obj is the Bundle passed to JumpToBet2DFragment.jump, and other
-     * messages are ignored.
+     * Handles only what 888 while the fragment is still attached. Its obj is the Bundle passed to
+     * JumpToBet2DFragment.jump, and other messages are ignored.
      */
     private Handler handler=new Handler(){
         @Override
         public void handleMessage(Message msg) {
-            if(msg.what==888){
+            if(msg.what==888 && getActivity()!=null){
                 LoadingDialog.dissmissLoadingDialog();
                 Bundle bundle= (Bundle) msg.obj;
                 JumpToBet2DFragment.jump(getActivity(),bundle,0);
