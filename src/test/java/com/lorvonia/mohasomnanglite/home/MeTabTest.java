@@ -64,6 +64,32 @@ public class MeTabTest extends HomeTestBase {
     }
 
     /** A phone set to Khmer groups digits with its own marks; the amounts keep the app's form. */
+    /** Logged out the tab hides the account's rows; logged in and back on the tab, they show again. */
+    @Test
+    public void rowsComeBackAfterLoggingIn() {
+        MainActivity main = meTab();
+        assertEquals(View.GONE, main.findViewById(R.id.rela_coupon_me).getVisibility());
+        login("012345678");
+        controller(main).pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        settle();
+        assertEquals("alice", text(main, R.id.tv_username_me));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rela_coupon_me).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rela_complete_infomation_me).getVisibility());
+    }
+
+    /** The home closed right after the tab shows: its delayed refresh doesn't run on the closed screen. */
+    @Test
+    public void closingRightAfterTheTabShows() {
+        login("012345678");
+        MainActivity main = home();
+        tap(main, R.id.linear_me_main);
+        waitUntil(() -> main.findViewById(R.id.tv_wallet_me) != null);
+        controller(main).pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        settle();
+    }
+
     @Test
     public void amountsKeepTheirFormOnAKhmerPhone() {
         Locale phone = Locale.getDefault();

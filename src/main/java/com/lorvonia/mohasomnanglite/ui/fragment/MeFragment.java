@@ -298,7 +298,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 				// Stop the refresh spinner first, so it also stops when the body is empty.
 				swipeRefreshLayout_me.setRefreshing(false);
 
-				if (response == null || response.body() == null) {
+				if (response == null || response.body() == null || getActivity() == null) {
 
 					return;
 
@@ -521,6 +521,13 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 	private void showLoginView() {
 		linear_top_haslogin_me.setVisibility(View.VISIBLE);
 		linear_topup_withdraw_me.setVisibility(View.VISIBLE);
+		// The rows showUnloginView hid; the switches and the user status hide them again where due.
+		rela_coupon_me.setVisibility(View.VISIBLE);
+		rela_complete_infomation_me.setVisibility(View.VISIBLE);
+		rela_invitation_me.setVisibility(View.VISIBLE);
+		rela_performance_me.setVisibility(View.VISIBLE);
+		rela_sharelink_me.setVisibility(View.VISIBLE);
+		rela_experience_old_me.setVisibility(View.VISIBLE);
 
 		linear_top_unlogin_me.setVisibility(View.GONE);
 
@@ -1001,8 +1008,8 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public void onResume() {
 
-		// The three requests run 500 ms after every resume. The runnable is not cancelled on
-		// pause, so it may still fire after the fragment has paused.
+		// The three requests run 500 ms after every resume. onPause drops the runnable, and each
+		// resume posts it again.
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -1051,6 +1058,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public void onPause() {
 		super.onPause();
+		handler.removeCallbacksAndMessages(null);
 
 		MobclickAgent.onPageEnd("个人信息页");
 	}
@@ -1078,7 +1086,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 			@Override
 			public void onResponse(Call<GetActivityListBean> call, Response<GetActivityListBean> response) {
 				LoadingDialog.dissmissLoadingDialog();
-				if (response == null || response.body() == null || response.body().getData() == null) {return;}
+				if (response == null || response.body() == null || response.body().getData() == null || getActivity() == null) {return;}
 
 				GetActivityListBean listBean = response.body();
 
