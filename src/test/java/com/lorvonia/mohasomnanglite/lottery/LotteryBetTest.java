@@ -174,6 +174,25 @@ public class LotteryBetTest extends StandInTest {
         assertEquals("48213", text(records, R.id.tv_a1_order_detail));
     }
 
+    /** A waiting order that comes without its draw's data still opens, its countdown at zero. */
+    @Test
+    public void waitingOrderWithoutItsDrawDataOpens() {
+        login("015555666");
+        Records.Order waiting = backend.orders.get(backend.orders.size() - 1);
+        waiting.status = "0";
+        waiting.fields.put("issue", "0");
+        FragmentActivity records = Robolectric.buildActivity(RecordActivity.class).setup().get();
+        RecyclerView list = records.findViewById(R.id.recyclerview_bet_record);
+        // Newest first: the waiting order heads the four.
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.getChildAt(0).findViewById(R.id.root_item_rv_bet_record).performClick();
+        waitUntil(() -> records.findViewById(R.id.tv_left_time_order_detail) != null
+                && records.findViewById(R.id.tv_left_time_order_detail).getVisibility() == View.VISIBLE);
+        assertEquals("00:00:00", text(records, R.id.tv_left_time_order_detail));
+    }
+
     @Test
     public void howToPlayOpensFromTheBetPageAndGoesBack() throws Exception {
         FragmentActivity hall = startHall(2, 0);

@@ -223,18 +223,21 @@ public class OrderDetailFragment extends Fragment implements View.OnClickListene
                 tv_status_payout_order_detail.setVisibility(View.GONE);
                 tv_status_order_detail.setVisibility(View.VISIBLE);
                 tv_left_time_order_detail.setVisibility(View.VISIBLE);
-                try {
-                    // Server times are in seconds. If parsing fails, the field keeps its previous
-                    // value, which is 0 before the first successful load.
-                    openTime = Long.parseLong(body.getLottery_data().getLottery_time().trim());
+                if (body.getLottery_data() != null) {
+                    try {
+                        // Server times are in seconds. If parsing fails, or lottery data is
+                        // absent, the field keeps its previous value, which is 0 before the first
+                        // successful load.
+                        openTime = Long.parseLong(body.getLottery_data().getLottery_time().trim());
 
-                } catch (NumberFormatException e) {
-                    e.printStackTrace();
-                }
-                try {
-                    nowTimeOfServer = Long.parseLong(body.getLottery_data().getNow_time().trim());
-                } catch (NumberFormatException e) {
-                    e.printStackTrace();
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
+                    try {
+                        nowTimeOfServer = Long.parseLong(body.getLottery_data().getNow_time().trim());
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 long time = 0;
@@ -284,7 +287,7 @@ public class OrderDetailFragment extends Fragment implements View.OnClickListene
             // is appended to this same list, after the bet rows.
             ArrayList<OrderDetail.DataBean.OriginalInfoBean> data = (ArrayList<OrderDetail.DataBean.OriginalInfoBean>) body.getOriginal_info();
 
-            if (body.getCoupon_info() != null && body.getCoupon_info().getCoupon_id() != null)
+            if (data != null && body.getCoupon_info() != null && body.getCoupon_info().getCoupon_id() != null)
                 data.add(new OrderDetail.DataBean.OriginalInfoBean(body.getCoupon_info()));
 
             // The same datas instance is kept across loads because the adapter holds it. Replacing
