@@ -2,6 +2,7 @@ package com.lorvonia.mohasomnanglite.football;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,15 +25,19 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import standin.Account;
+import standin.Backend;
 import standin.FootballApi;
 import standin.Records;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,6 +153,43 @@ public class FootballGuessTest extends StandInTest {
         assertEquals("Your balance is not enough", latestToast());
         assertEquals(0, placed().size());
         assertEquals(50, carol.wallet);
+    }
+
+    /** Leaving while the bet is sent: the answer (balance too low) comes to a closed screen, which only toasts it. */
+    @Test
+    public void leavingWhileTheBetIsSent() {
+        login("011222333");
+        CountDownLatch answer = new CountDownLatch(1);
+        backend.on("ball/order", r -> {
+            try {
+                answer.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            throw new Backend.Fail(Backend.BALANCE_TOO_LOW, "Your balance is not enough");
+        });
+        Activity activity = open();
+        tagged(activity.findViewById(R.id.recyclerview_bet_worldcup), "normal-1-50113-").get(0).performClick();
+        activity.findViewById(R.id.tv_next_bet_worldcup).performClick();
+        cartAmounts(activity, 1).get(0).setText("1000");
+        submit(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop().destroy();
+        controller = null;
+        answer.countDown();
+        settle();
+        assertEquals("Your balance is not enough", latestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** Leaving within a second of the first visit, before the hand hint plays: it doesn't play on the closed screen. */
+    @Test
+    public void leavingBeforeTheHandHintPlays() {
+        login("012345678");
+        open();
+        controller.pause().stop().destroy();
+        controller = null;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private Activity open() {

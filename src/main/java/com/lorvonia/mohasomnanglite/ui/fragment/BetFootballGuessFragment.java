@@ -331,7 +331,7 @@ public class BetFootballGuessFragment extends Fragment implements View.OnClickLi
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    TranslateAnimation animation = (TranslateAnimation) AnimationUtils.loadAnimation(getActivity(), R.anim.translate_fb_guess_hand);
+                    TranslateAnimation animation = (TranslateAnimation) AnimationUtils.loadAnimation(mContext, R.anim.translate_fb_guess_hand);
                     imgv_hand_bet_fbguess.startAnimation(animation);
                     animation.setAnimationListener(new Animation.AnimationListener() {
                         @Override

@@ -800,10 +800,12 @@ public class FBGuessShopcarFragment extends Fragment implements View.OnClickList
                             oddsChange(response.body().getData());
                         } else if (response.body().getCode().equals("_3003")) {
                             // token fail
+                            if (getActivity() == null) return;
                             AutoLogin.login(getActivity(), response.body().getCode(), response.body().getMessage(), mHandler, true);
                         } else if (response.body().getCode().equals("_3004")) {
                             //余额不足，去充值
                             ToastUtils.centerToastShort(mContext, response.body().getMessage());
+                            if (getActivity() == null) return;
                             Intent intent = new Intent(getActivity(), WebViewActivity.class);
                             intent.putExtra(WebViewActivity.PARAME_URL, Constants.getBaseUrl() + "/frontend/topup/index?lang=" + Constants.APPLanguage
                                     + "&token=" + SaveUserInfo.getUserToken(mContext));
@@ -901,12 +903,15 @@ public class FBGuessShopcarFragment extends Fragment implements View.OnClickList
     private void goToOrderSuccess() {
         // Saved score picks are cleared before leaving, so a new cart starts empty.
         SaveFBGuessSelectScoreDatas.clearALLDatas();
+        if (getActivity() == null) {
+            return;
+        }
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         Fragment worldCupBuySuccessFragment = WorldCupBuySuccessFragment.newInstance();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // The success page replaces whatever sits in R.id.root_worldcup, including this cart.
         transaction.replace(R.id.root_worldcup, worldCupBuySuccessFragment);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     //确认提交或重新登陆后提交订单

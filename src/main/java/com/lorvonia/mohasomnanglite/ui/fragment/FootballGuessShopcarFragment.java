@@ -521,10 +521,12 @@ public class FootballGuessShopcarFragment extends Fragment implements View.OnCli
                     oddsChange(response.body().getData());
                 } else if (response.body().getCode().equals("_3003")) {
                     //未登录或者凭证过期
+                    if (getActivity() == null) return;
                     AutoLogin.login(getActivity(), response.body().getCode(), response.body().getMessage(), mHandler, true);
                 } else if (response.body().getCode().equals("_3004")) {
                     //余额不足
                     ToastUtils.centerToastShort(mContext, response.body().getMessage());
+                    if (getActivity() == null) return;
                     Intent intent = new Intent(getActivity(), WebViewActivity.class);
                     // The top-up page gets the language and the user token as query parameters.
                     intent.putExtra(WebViewActivity.PARAME_URL, Constants.getBaseUrl() + "/frontend/topup/index?lang=" + Constants.APPLanguage + "&token=" + SaveUserInfo.getUserToken(mContext));
