@@ -8,21 +8,25 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.lorvonia.mohasomnanglite.R;
 import com.lorvonia.mohasomnanglite.ui.activity.MainActivity;
 import com.lorvonia.mohasomnanglite.ui.activity.RecordActivity;
 import com.lorvonia.mohasomnanglite.ui.activity.TransferActivity;
+import com.lorvonia.mohasomnanglite.ui.activity.X5WebViewActivity;
 import com.lorvonia.mohasomnanglite.ui.fragment.OrderDetailFragment;
 import com.lorvonia.mohasomnanglite.ui.widgets.dialog.BigDialog_DoubleButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Locale;
 
 import standin.Account;
+import standin.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -63,7 +67,6 @@ public class MeTabTest extends HomeTestBase {
         assertEquals(TransferActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 
-    /** A phone set to Khmer groups digits with its own marks; the amounts keep the app's form. */
     /** Logged out the tab hides the account's rows; logged in and back on the tab, they show again. */
     @Test
     public void rowsComeBackAfterLoggingIn() {
@@ -90,6 +93,7 @@ public class MeTabTest extends HomeTestBase {
         settle();
     }
 
+    /** A phone set to Khmer groups digits with its own marks; the amounts keep the app's form. */
     @Test
     public void amountsKeepTheirFormOnAKhmerPhone() {
         Locale phone = Locale.getDefault();
@@ -104,6 +108,18 @@ public class MeTabTest extends HomeTestBase {
         } finally {
             Locale.setDefault(phone);
         }
+    }
+
+    /** Logged out, the registration promotion's dialog opens the scratch page of the configured merchant. */
+    @Test
+    public void registerPromotionOpensTheMerchantsScratchPage() {
+        backend.on("activities/tips", r -> Backend.ok(backend.gson.fromJson("[{\"page\":\"3\",\"info\":{\"id\":\"302\","
+                + "\"type\":\"1\",\"child_type\":\"2\",\"config\":{\"notice\":\"Sign up and scratch\",\"merchant_id\":\"M9\","
+                + "\"scratch_key\":\"K1\",\"scratch_url\":\"https://scratch.example/?m={merchant_id}&k={scratch_key}&s={serial_number}\"}}}]",
+                JsonArray.class)));
+        MainActivity main = meTab();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_scratch_now).performClick();
+        assertEquals("https://scratch.example/?m=M9&k=K1", nextStarted(main).getStringExtra(X5WebViewActivity.PARAME_URL));
     }
 
     @Test

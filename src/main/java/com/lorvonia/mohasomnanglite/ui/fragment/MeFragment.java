@@ -1228,8 +1228,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 								Intent intent = new Intent(getActivity(), X5WebViewActivity.class);
 
 								String free_ticket = SPUtils.getString(getActivity(),"register_free_ticket_number","");
-								// {merchant_id} is replaced with an empty string in this path.
-								String url = info.getConfig().getScratch_url().replace("{merchant_id}","");
+								String url = info.getConfig().getScratch_url().replace("{merchant_id}",info.getConfig().getMerchant_id());
 								url = url.replace("{scratch_key}",info.getConfig().getScratch_key());
 								// Same '&' rule as the tips click: without a stored ticket, the
 								// URL is cut at the last '&'.
