@@ -272,17 +272,19 @@ public class HallFragment_New extends Fragment
                     @Override
                     public void onResponse(Call<GetUnreadMessageIdBean> call, Response<GetUnreadMessageIdBean> response) {
                         // The next poll is scheduled before the body is read, on both success and
-                        // failure, so polling continues every minute. It goes through message 3 on
-                        // the handler, which calls this method again.
+                        // failure, so polling continues every minute until the page is gone. It goes
+                        // through message 3 on the handler, which calls this method again.
+                        if (!isAdded()) return;
                         if (handler != null)
                             handler.postDelayed(pollingUnreadMsgRunnable, pollintSeparateTime);
-                        if (response.body().getCode().equals("_0000")) {
+                        if (response.body() != null && response.body().getCode().equals("_0000")) {
                             dealRedPointDatas(response.body().getData());
                         }
                     }
 
                     @Override
                     public void onFailure(Call<GetUnreadMessageIdBean> call, Throwable e) {
+                        if (!isAdded()) return;
                         if (handler != null)
                             handler.postDelayed(pollingUnreadMsgRunnable, pollintSeparateTime);
                     }
@@ -539,7 +541,7 @@ public class HallFragment_New extends Fragment
 
                         @Override
                         public void onFailure(Call<HallGetDataBean_New> call, Throwable e) {
-                            Logger.print(TAG, "----------------->onFailure   t:" + e.getMessage().toString());
+                            Logger.print(TAG, "----------------->onFailure   t:" + e.getMessage());
                             LoadingDialog.dissmissLoadingDialog();
                             swipeRefreshLayout_hall.setRefreshing(false);
                             ToastUtils.showRequestFailToast(mContext);
@@ -1848,13 +1850,14 @@ public class HallFragment_New extends Fragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only the banner, countdown and polling runnables are removed here.
         hotGameGridViewAdapter = null;
         currentPlayMethodInfoBean = null;
         if (handler != null) {
             handler.removeCallbacks(pointsRunnable);
             handler.removeCallbacks(countDownRunnable);
             handler.removeCallbacks(pollingUnreadMsgRunnable);
+            handler.removeCallbacks(showNextFBGuessInfoRunnable);
+            handler.removeCallbacks(refreshAllDatasRunnable);
         }
     }
 
